@@ -1,0 +1,78 @@
+package live.cricket.cricbuzz.cricinfo;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import java.text.DecimalFormat;
+import java.util.ArrayList;
+import java.util.HashMap;
+
+class BattingAdapter extends BaseAdapter {
+    final ScorecardFragment2 fragment;
+    Context context;
+    ArrayList items;
+    LayoutInflater inflater;
+
+    public BattingAdapter(ScorecardFragment2 scorecardFragment2, Context context, ArrayList items) {
+        fragment = scorecardFragment2;
+        this.context = context;
+        this.items = items;
+        inflater = LayoutInflater.from(this.context);
+    }
+
+    @Override
+    public int getCount() {
+        return items.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return items.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        BattingHolder holder;
+        if (convertView == null) {
+            convertView = inflater.inflate(R.layout.layout_singlelist, parent, false);
+            holder = new BattingHolder(this);
+            holder.playerName = (TextView) convertView.findViewById(R.id.tvPlayerName);
+            holder.status = (TextView) convertView.findViewById(R.id.tvPlayerStatus);
+            holder.runs = (TextView) convertView.findViewById(R.id.tvRun);
+            holder.balls = (TextView) convertView.findViewById(R.id.tvBall);
+            holder.fours = (TextView) convertView.findViewById(R.id.tvFours);
+            holder.sixes = (TextView) convertView.findViewById(R.id.tvSixes);
+            holder.strikeRate = (TextView) convertView.findViewById(R.id.tvSR);
+        } else {
+            holder = (BattingHolder) convertView.getTag();
+        }
+
+        holder.playerName.setText(((HashMap<String, String>) items.get(position)).get("playername"));
+        String status = ((HashMap<String, String>) items.get(position)).get("status");
+        if (status.equals("null"))
+            holder.status.setText("");
+        else
+            holder.status.setText(((HashMap<String, String>) items.get(position)).get("status"));
+        if (status.contains("not"))
+            convertView.setBackgroundColor(fragment.d().getColor(R.color.colorNotOut));
+
+        holder.strikeRate.setText(((HashMap<String, String>) items.get(position)).get("run"));
+        holder.runs.setText(((HashMap<String, String>) items.get(position)).get("run"));
+        holder.balls.setText(((HashMap<String, String>) items.get(position)).get("balls"));
+        holder.fours.setText(((HashMap<String, String>) items.get(position)).get("fours"));
+        holder.sixes.setText(((HashMap<String, String>) items.get(position)).get("sixes"));
+        holder.strikeRate.setText(new DecimalFormat("##.##").format(Double.parseDouble((((HashMap<String, String>) items.get(position)).get("sr")).trim())));
+
+        convertView.setTag(holder);
+        return convertView;
+    }
+}

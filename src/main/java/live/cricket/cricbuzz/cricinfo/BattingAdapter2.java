@@ -1,0 +1,75 @@
+package live.cricket.cricbuzz.cricinfo;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import java.text.DecimalFormat;
+import java.util.ArrayList;
+import java.util.HashMap;
+
+class BattingAdapter2 extends BaseAdapter
+{
+	Context context;
+	ArrayList rows;
+	LayoutInflater inflater;
+	final ScoreFragment scoreFragment;
+	public BattingAdapter2(ScoreFragment scoreFragment,Context context,ArrayList arr)
+	{
+		this.scoreFragment=scoreFragment;
+		this.context=context;
+		this.rows=arr;
+		inflater = LayoutInflater.from(this.context);
+	}
+	@Override
+	public int getCount() {
+		return rows.size();
+	}
+	@Override
+	public Object getItem(int pos) {
+		return rows.get(pos);
+	}
+	@Override
+	public long getItemId(int pos) {
+		return pos;
+	}
+	@Override
+	public View getView(int pos, View row, ViewGroup parentgroup) {
+		if(row==null)
+		{
+			row=inflater.inflate(R.layout.layout_singlelist, parentgroup, false);
+		}
+		else
+		{
+			BattingHolder2 holder=(BattingHolder2)row.getTag();
+		}
+		BattingHolder2 holder=new BattingHolder2(this);
+		holder.nameView=(TextView)row.findViewById(R.id.tvPlayerName);
+		holder.statusView=(TextView)row.findViewById(R.id.tvPlayerStatus);
+		holder.runView=(TextView)row.findViewById(R.id.tvRun);
+		holder.ballView=(TextView)row.findViewById(R.id.tvBall);
+		holder.foursView=(TextView)row.findViewById(R.id.tvFours);
+		holder.sixesView=(TextView)row.findViewById(R.id.tvSixes);
+		holder.strikeRateView=(TextView)row.findViewById(R.id.tvSR);
+		holder.nameView.setText((String)((HashMap)rows.get(pos)).get("playername"));
+		if(((String)((HashMap)rows.get(pos)).get("status")).equals("null")){
+			holder.statusView.setText("");
+		}
+		else holder.statusView.setText((String)((HashMap)rows.get(pos)).get("status"));
+		if(((String)((HashMap)rows.get(pos)).get("status")).contains("not")){
+			row.setBackgroundColor(scoreFragment.getResources().getColor(R.color.colorNotOut));
+		}
+		holder.runView.setText((String)((HashMap)rows.get(pos)).get("run"));
+		holder.ballView.setText((String)((HashMap)rows.get(pos)).get("balls"));
+		holder.foursView.setText((String)((HashMap)rows.get(pos)).get("fours"));
+		holder.sixesView.setText((String)((HashMap)rows.get(pos)).get("sixes"));
+		DecimalFormat df2 = new DecimalFormat("##.##");
+		holder.strikeRateView.setText(df2.format(Double.parseDouble((((String)((HashMap)rows.get(pos)).get("sr")).trim()))));
+		
+		row.setTag(holder);
+		return row;
+	}
+}

@@ -1,0 +1,4 @@
+package live.cricket.cricbuzz.cricinfo;
+
+public final class Constants {
+}

@@ -1,0 +1,67 @@
+package live.cricket.cricbuzz.cricinfo;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+class PastMatchesAdapter extends BaseAdapter {
+    Context context;
+    ArrayList matches;
+    LayoutInflater inflater;
+    final RecentMatchesActivity activity;
+
+    public PastMatchesAdapter(RecentMatchesActivity activity, Context c, ArrayList shcedule) {
+        this.activity = activity;
+        this.matches = shcedule;
+        this.context = c;
+        this.inflater = LayoutInflater.from(this.context);
+
+    }
+
+    @Override
+    public int getCount() {
+        return matches.size();
+    }
+
+    @Override
+    public Object getItem(int i) {
+        return matches.get(i);
+    }
+
+    @Override
+    public long getItemId(int i) {
+        return i;
+    }
+
+    @Override
+    public View getView(int i, View view, ViewGroup viewGroup) {
+        PastMatchViewHolder holder;
+        if (view == null) {
+            view = inflater.inflate(R.layout.layout_past_singlelist, viewGroup, false);
+        } else {
+            holder = (PastMatchViewHolder) view.getTag();;
+        }
+        holder = new PastMatchViewHolder(this);
+        holder.team1View = (TextView) view.findViewById(R.id.tv_Team1);
+        holder.team2View = (TextView) view.findViewById(R.id.tv_Team2);
+        holder.cityView = (TextView) view.findViewById(R.id.tv_City);
+        holder.matchTypeView = (TextView) view.findViewById(R.id.tv_matchType);
+        holder.descView = (TextView) view.findViewById(R.id.tv_Desc);
+        holder.dateView = (TextView) view.findViewById(R.id.tv_Date);
+        holder.team1View.setText((CharSequence) ((HashMap) matches.get(i)).get("team1"));
+        holder.team2View.setText((CharSequence) ((HashMap) matches.get(i)).get("team2"));
+        holder.cityView.setText((CharSequence) ((HashMap) matches.get(i)).get("city"));
+        String mt = (String) ((HashMap) matches.get(i)).get("mtype");
+        holder.matchTypeView.setText(mt.toUpperCase());
+        holder.descView.setText((CharSequence) ((HashMap) matches.get(i)).get("desc"));
+        holder.dateView.setText((CharSequence) ((HashMap) matches.get(i)).get("StartDate"));
+        view.setTag(holder);
+        return view;
+    }
+}

@@ -1,0 +1,34 @@
+package live.cricket.cricbuzz.cricinfo;
+
+import android.graphics.Color;
+import android.os.AsyncTask;
+import android.view.View;
+
+class PastMatchesTabListener implements View.OnClickListener {
+
+    final RecentMatchesActivity activity;
+
+    PastMatchesTabListener(RecentMatchesActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        activity.pastTab.setTextColor(Color.parseColor(activity.selectedColor));
+        activity.testTab.setTextColor(Color.parseColor(activity.unselectedColor));
+        activity.odiTab.setTextColor(Color.parseColor(activity.unselectedColor));
+        activity.t20Tab.setTextColor(Color.parseColor(activity.unselectedColor));
+        if (activity.dataLoaded) {
+            activity.matchesAdapter = new PastMatchesAdapter(activity, activity.getApplicationContext(), activity.pastMatches);
+            activity.matchesList.setAdapter(activity.matchesAdapter);
+            activity.matchesAdapter.notifyDataSetChanged();
+        }
+        if (activity.fetchTask.getStatus() == AsyncTask.Status.FINISHED) {
+            if (activity.pastMatches.isEmpty()) {
+                activity.emptyText.setVisibility(View.VISIBLE);
+                activity.emptyText.setText("No Past Matches in \n" + activity.monthNames[activity.monthIndex]);
+            }
+            else activity.emptyText.setVisibility(View.GONE);
+        }
+    }
+}

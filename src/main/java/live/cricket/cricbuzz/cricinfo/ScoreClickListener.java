@@ -1,0 +1,27 @@
+package live.cricket.cricbuzz.cricinfo;
+
+import android.content.Intent;
+import android.view.View;
+
+import java.util.HashMap;
+
+class ScoreClickListener implements View.OnClickListener {
+
+    private final int position;
+    final ScorePagerAdapter pagerAdapter;
+
+    ScoreClickListener(ScorePagerAdapter adapter, int pgPosition) {
+        pagerAdapter = adapter;
+        position = pgPosition;
+    }
+
+    @Override
+    public void onClick(View v) {
+        Intent intent = new Intent(pagerAdapter.screen.c(), FullScoreActivity.class);
+        intent.putExtra("matchid", (String) ((HashMap<String, String>) pagerAdapter.items.get(position)).get("matchid"));
+        intent.putExtra("mResult", (String) ((HashMap<String, String>) pagerAdapter.items.get(position)).get("desc"));
+        intent.putExtra("mtype", (String) ((HashMap<String, String>) pagerAdapter.items.get(position)).get("mtype"));
+        pagerAdapter.screen.a(intent);
+    }
+
+}

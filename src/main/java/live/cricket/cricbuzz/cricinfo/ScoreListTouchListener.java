@@ -1,0 +1,33 @@
+package live.cricket.cricbuzz.cricinfo;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+/**
+ * Lets the list scroll on its own inside the surrounding ScrollView while a finger moves over it.
+ */
+class ScoreListTouchListener implements View.OnTouchListener {
+    final ScorecardFragment2 fragment;
+
+    ScoreListTouchListener(ScorecardFragment2 scorecardFragment2) {
+        fragment = scorecardFragment2;
+    }
+
+    @Override
+    public boolean onTouch(View v, MotionEvent event) {
+        switch (event.getActionMasked()) {
+            case MotionEvent.ACTION_DOWN:
+                break;
+
+            case MotionEvent.ACTION_MOVE:
+                v.getParent().requestDisallowInterceptTouchEvent(true);
+                break;
+
+            case MotionEvent.ACTION_UP:
+                v.getParent().requestDisallowInterceptTouchEvent(false);
+                break;
+        }
+        return false;
+
+    }
+}

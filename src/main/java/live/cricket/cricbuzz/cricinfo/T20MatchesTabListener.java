@@ -1,0 +1,35 @@
+package live.cricket.cricbuzz.cricinfo;
+
+import android.graphics.Color;
+import android.os.AsyncTask;
+import android.view.View;
+
+class T20MatchesTabListener implements View.OnClickListener {
+
+    final RecentMatchesActivity activity;
+
+    T20MatchesTabListener(RecentMatchesActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        activity.pastTab.setTextColor(Color.parseColor(activity.unselectedColor));
+        activity.testTab.setTextColor(Color.parseColor(activity.unselectedColor));
+        activity.odiTab.setTextColor(Color.parseColor(activity.unselectedColor));
+        activity.t20Tab.setTextColor(Color.parseColor(activity.selectedColor));
+        if (activity.dataLoaded) {
+            activity.matchesAdapter = new PastMatchesAdapter(activity, activity.getApplicationContext(), activity.t20Matches);
+            activity.matchesList.setAdapter(activity.matchesAdapter);
+            activity.matchesAdapter.notifyDataSetChanged();
+        }
+        if (activity.fetchTask.getStatus() == AsyncTask.Status.FINISHED) {
+            if (activity.t20Matches.isEmpty()) {
+                activity.emptyText.setVisibility(View.VISIBLE);
+                activity.emptyText.setText("No T20 Matches in \n" + activity.monthNames[activity.monthIndex]);
+            } else {
+                activity.emptyText.setVisibility(View.GONE);
+            }
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package live.cricket.cricbuzz.cricinfo;
+
+class UpcomingRefreshRunnable implements Runnable {
+    final UpcomingMatchesActivity activity;
+    UpcomingRefreshRunnable(UpcomingMatchesActivity pUpcomingMatchesActivity)
+    {
+        activity = pUpcomingMatchesActivity;
+    }
+
+    public void run() {
+        if(activity.interstitialAd.a())
+        {
+            activity.interstitialAd.b();
+        }
+    }
+}
