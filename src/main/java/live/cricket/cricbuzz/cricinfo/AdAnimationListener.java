@@ -16,7 +16,7 @@ class AdAnimationListener extends AdListener {
     }
 
     @Override
-    public void a() {
+    public void onAdLoaded() {
         activity.adView.startAnimation(animation);
         activity.adView.setVisibility(View.VISIBLE);
     }

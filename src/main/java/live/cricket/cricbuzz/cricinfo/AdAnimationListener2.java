@@ -3,9 +3,9 @@ package live.cricket.cricbuzz.cricinfo;
 import android.view.View;
 import android.view.animation.Animation;
 
-import com.google.android.gms.ads.a_2;
+import com.google.android.gms.ads.AdListener;
 
-class AdAnimationListener2 extends a_2 {
+class AdAnimationListener2 extends AdListener {
     private final Animation animation;
     final UpcomingMatchesActivity activity;
     AdAnimationListener2(UpcomingMatchesActivity pUpcomingMatchesActivity, Animation pAnimation)
@@ -15,13 +15,13 @@ class AdAnimationListener2 extends a_2 {
     }
 
     @Override
-    public void a() {
+    public void onAdLoaded() {
         activity.adView.startAnimation(animation);
         activity.adView.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void a(int errorCode) {
+    public void onAdFailedToLoad(int errorCode) {
         activity.adView.setVisibility(View.GONE);
     }
 }

@@ -63,7 +63,7 @@ class BattingAdapter extends BaseAdapter {
         else
             holder.status.setText(((HashMap<String, String>) items.get(position)).get("status"));
         if (status.contains("not"))
-            convertView.setBackgroundColor(fragment.d().getColor(R.color.colorNotOut));
+            convertView.setBackgroundColor(fragment.getResources().getColor(R.color.colorNotOut));
 
         holder.strikeRate.setText(((HashMap<String, String>) items.get(position)).get("run"));
         holder.runs.setText(((HashMap<String, String>) items.get(position)).get("run"));

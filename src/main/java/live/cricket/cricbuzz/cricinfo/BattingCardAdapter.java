@@ -66,7 +66,7 @@ class BattingCardAdapter extends BaseAdapter {
         }
 
         if (((String)((HashMap) items.get(position)).get("status")).contains("not"))
-            view.setBackgroundColor(fragment.d().getColor(R.color.colorNotOut));
+            view.setBackgroundColor(fragment.getResources().getColor(R.color.colorNotOut));
         holder.runs.setText((CharSequence) ((HashMap) items.get(position)).get("run"));
         holder.balls.setText((CharSequence) ((HashMap) items.get(position)).get("balls"));
         holder.fours.setText((CharSequence) ((HashMap) items.get(position)).get("fours"));

@@ -26,7 +26,7 @@ public class DrawerViewHolder extends RecyclerView.ViewHolder implements View.On
     @Override
     public void onClick(View v) {
         LiveScoreFragment fragment = null;
-        switch (d()) {
+        switch (getAdapterPosition()) {
             case 0:
                 drawerAdapter.selectedPosition = 0;
                 fragment = new LiveScoreFragment();
@@ -65,11 +65,11 @@ public class DrawerViewHolder extends RecyclerView.ViewHolder implements View.On
                 break;
         }
         if (fragment != null) {
-            drawerAdapter.activity.f().a().a(R.id.contentFragment, fragment).a();
-            drawerAdapter.activity.g().a(drawerAdapter.titles[drawerAdapter.selectedPosition]);
-            drawerAdapter.activity.drawerLayout.i((drawerAdapter.activity.drawerEnabled));
+            drawerAdapter.activity.getSupportFragmentManager().beginTransaction().replace(R.id.contentFragment, fragment).commit();
+            drawerAdapter.activity.getSupportActionBar().setTitle(drawerAdapter.titles[drawerAdapter.selectedPosition]);
+            drawerAdapter.activity.drawerLayout.closeDrawer((drawerAdapter.activity.drawerEnabled));
         } else {
-            drawerAdapter.activity.drawerLayout.i((drawerAdapter.activity.drawerEnabled));
+            drawerAdapter.activity.drawerLayout.closeDrawer((drawerAdapter.activity.drawerEnabled));
             Log.e("_LOG", "Error in fragment transaction.");
         }
     }

@@ -10,8 +10,8 @@ class FullScoreRefresher implements Runnable {
 
     @Override
     public void run() {
-        if (activity.networkChecker.isConnected()) {
-            activity.networkChecker.refresh();
+        if (activity.interstitialAd.isLoaded()) {
+            activity.interstitialAd.show();
         }
     }
 }

@@ -2,22 +2,22 @@ package live.cricket.cricbuzz.cricinfo;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.aa;
-import android.support.v4.app.t;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
 
-class InningsPagerAdapter extends aa {
+class InningsPagerAdapter extends FragmentStatePagerAdapter {
     final FullScoreActivity activity;
     private String twoInningsTitles[] = new String[] { "1st INNING", "2nd INNING" };
     private String fourInningsTitles[] = new String[] { "1st INNING",
             "2nd INNING", "3rd INNING", "4th INNING" };
 
-    public InningsPagerAdapter(FullScoreActivity pFullScoreActivity, t fm) {
+    public InningsPagerAdapter(FullScoreActivity pFullScoreActivity, FragmentManager fm) {
         super(fm);
         activity = pFullScoreActivity;
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         Fragment f=null;
         Bundle args;
         switch (position) {
@@ -27,7 +27,7 @@ class InningsPagerAdapter extends aa {
                 args.putString("mResult", activity.matchResult);
 
                 f = new ScorecardFragment2();
-                f.b(args);
+                f.setArguments(args);
 
                 break;
             case 1:
@@ -35,7 +35,7 @@ class InningsPagerAdapter extends aa {
                 args.putString("matchid", activity.matchId);
                 args.putString("mResult", activity.matchResult);
                 f = new ScoreFragment();
-                f.b(args);
+                f.setArguments(args);
 
                 break;
             case 2:
@@ -43,7 +43,7 @@ class InningsPagerAdapter extends aa {
                 args.putString("matchid", activity.matchId);
                 args.putString("mResult", activity.matchResult);
                 f = new ScrollScoreFragment();
-                f.b(args);
+                f.setArguments(args);
 
                 break;
             case 3:
@@ -52,14 +52,14 @@ class InningsPagerAdapter extends aa {
                 args.putString("mResult", activity.matchResult);
 
                 f = new ScorecardFragment();
-                f.b(args);
+                f.setArguments(args);
                 break;
         }
         return f;
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         // get item count - equal to number of tabs
         if(activity.matchType!=null)
         {
@@ -74,7 +74,7 @@ class InningsPagerAdapter extends aa {
     }
 
     @Override
-    public CharSequence c(int position)
+    public CharSequence getPageTitle(int position)
     {
         if(activity.matchType!=null)
         {

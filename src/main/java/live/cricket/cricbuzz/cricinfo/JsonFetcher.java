@@ -22,6 +22,9 @@ public class JsonFetcher {
     private JSONObject json = null;
 
     public JSONObject fetchJson(String url) {
+        String host = System.getProperty("yql.host");
+        if (host != null)
+            url = url.replace(Constants.YQL_HOST, host);
         try {
             HttpResponse httpResponse = new DefaultHttpClient().execute(new HttpPost(url));
             HttpEntity httpEntity = httpResponse.getEntity();

@@ -425,11 +425,11 @@ class MatchLoadTask extends AsyncTask<Void, Void, Integer> {
             screen.todayLabel.setText("Today");
             screen.dateLabel.setText(dayOfTheWeek + " " + datetime);
 
-            if (AppUtils.paused) {
+            if (CricketApplication.paused) {
                 screen.scoreAdapter = new ScorePagerAdapter(screen, screen.itemList, "live");
                 screen.viewPager.setAdapter(screen.scoreAdapter);
                 screen.pageIndicator.setViewPager(screen.viewPager);
-                screen.scoreAdapter.c();
+                screen.scoreAdapter.notifyDataSetChanged();
             } else {
                 screen.scoreAdapter = new ScorePagerAdapter(screen, screen.itemList, "live");
                 screen.viewPager.setAdapter(screen.scoreAdapter);
@@ -438,7 +438,7 @@ class MatchLoadTask extends AsyncTask<Void, Void, Integer> {
                 screen.loadStarted = true;
             }
 
-            if (!AppUtils.paused) {
+            if (!CricketApplication.paused) {
                 screen.startPolling();
             }
 
@@ -446,11 +446,11 @@ class MatchLoadTask extends AsyncTask<Void, Void, Integer> {
             screen.todayLabel.setText("No live match today");
             screen.dateLabel.setText("Recently");
 
-            if (AppUtils.paused) {
+            if (CricketApplication.paused) {
                 screen.scoreAdapter = new ScorePagerAdapter(screen, screen.itemList, "recent");
                 screen.viewPager.setAdapter(screen.scoreAdapter);
                 screen.pageIndicator.setViewPager(screen.viewPager);
-                screen.scoreAdapter.c();
+                screen.scoreAdapter.notifyDataSetChanged();
             } else {
                 screen.scoreAdapter = new ScorePagerAdapter(screen, screen.itemList, "recent");
                 screen.viewPager.setAdapter(screen.scoreAdapter);
@@ -460,7 +460,7 @@ class MatchLoadTask extends AsyncTask<Void, Void, Integer> {
             }
         } else {
 
-            Toast.makeText(screen.c(), "Failed to update.", Toast.LENGTH_SHORT).show();
+            Toast.makeText(screen.getActivity(), "Failed to update.", Toast.LENGTH_SHORT).show();
             screen.loadStarted = false;
         }
     }
@@ -476,7 +476,7 @@ class MatchLoadTask extends AsyncTask<Void, Void, Integer> {
 
             if (screen.itemList.size() > 0) {
                 screen.itemList.clear();
-                screen.scoreAdapter.c();
+                screen.scoreAdapter.notifyDataSetChanged();
             }
         }
 

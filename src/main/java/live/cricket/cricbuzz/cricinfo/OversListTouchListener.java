@@ -1,13 +1,14 @@
 package live.cricket.cricbuzz.cricinfo;
 
+import android.support.v4.app.Fragment;
 import android.view.MotionEvent;
 import android.view.View;
 
 class OversListTouchListener implements View.OnTouchListener {
-    final ScorecardFragment2 fragment;
+    final Fragment fragment;
 
-    OversListTouchListener(ScorecardFragment2 scorecardFragment2) {
-        fragment = scorecardFragment2;
+    OversListTouchListener(Fragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

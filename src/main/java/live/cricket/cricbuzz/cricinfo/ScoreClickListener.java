@@ -17,11 +17,11 @@ class ScoreClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Intent intent = new Intent(pagerAdapter.screen.c(), FullScoreActivity.class);
+        Intent intent = new Intent(pagerAdapter.screen.getActivity(), FullScoreActivity.class);
         intent.putExtra("matchid", (String) ((HashMap<String, String>) pagerAdapter.items.get(position)).get("matchid"));
         intent.putExtra("mResult", (String) ((HashMap<String, String>) pagerAdapter.items.get(position)).get("desc"));
         intent.putExtra("mtype", (String) ((HashMap<String, String>) pagerAdapter.items.get(position)).get("mtype"));
-        pagerAdapter.screen.a(intent);
+        pagerAdapter.screen.startActivity(intent);
     }
 
 }

@@ -12,6 +12,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.pnikosis.materialishprogress.ProgressWheel;
+
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
@@ -79,8 +81,8 @@ public class ScoreFragment extends Fragment{
     		
     		String key="D5ERQw/Rj66XcEXOBfcA4A==";
     		keyBytes = Base64.decode(key, Base64.DEFAULT);
-    		scoreListView.setOnTouchListener(new ScorePanelTouchListener(this));
-    		oversListView.setOnTouchListener(new OversPanelTouchListener(this));
+    		scoreListView.setOnTouchListener(new ScoreListTouchListener(this));
+    		oversListView.setOnTouchListener(new OversListTouchListener(this));
     	setListViewHeightToContent(scoreListView);
     	setListViewHeightToContent(oversListView);
         return v;  

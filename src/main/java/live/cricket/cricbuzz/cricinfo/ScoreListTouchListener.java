@@ -1,5 +1,6 @@
 package live.cricket.cricbuzz.cricinfo;
 
+import android.support.v4.app.Fragment;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -7,10 +8,10 @@ import android.view.View;
  * Lets the list scroll on its own inside the surrounding ScrollView while a finger moves over it.
  */
 class ScoreListTouchListener implements View.OnTouchListener {
-    final ScorecardFragment2 fragment;
+    final Fragment fragment;
 
-    ScoreListTouchListener(ScorecardFragment2 scorecardFragment2) {
-        fragment = scorecardFragment2;
+    ScoreListTouchListener(Fragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

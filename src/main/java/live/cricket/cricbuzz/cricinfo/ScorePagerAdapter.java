@@ -21,14 +21,14 @@ class ScorePagerAdapter extends PagerAdapter {
     ArrayList items;
 
     private String type;
-    private DisplayImageOptions options = new DisplayImageOptions.Builder().a(true).b(true).a().displayer(new FadeInBitmapDisplayer(1000)).b();
+    private DisplayImageOptions options = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).resetViewBeforeLoading().displayer(new FadeInBitmapDisplayer(1000)).build();
 
     public ScorePagerAdapter(LiveScoreFragment liveScoreFragment, ArrayList itemList, String type) {
         super();
         screen = liveScoreFragment;
         items = itemList;
         this.type = type;
-        AppUtils.initImageLoader(screen.c());
+        CricketApplication.initImageLoader(screen.getActivity());
     }
 
     @Override
@@ -60,8 +60,8 @@ class ScorePagerAdapter extends PagerAdapter {
 
         score.setOnClickListener(new ScoreClickListener(this, position));
 
-        ImageLoader.a().displayImage((String) ((HashMap<String, String>) items.get(position)).get("flag1"), iv1, options);
-        ImageLoader.a().displayImage((String) ((HashMap<String, String>) items.get(position)).get("flag2"), iv2, options);
+        ImageLoader.getInstance().displayImage((String) ((HashMap<String, String>) items.get(position)).get("flag1"), iv1, options);
+        ImageLoader.getInstance().displayImage((String) ((HashMap<String, String>) items.get(position)).get("flag2"), iv2, options);
 
         mNo.setText((CharSequence) ((HashMap<String, String>) items.get(position)).get("mn"));
         vPlace.setText((CharSequence) ((HashMap<String, String>) items.get(position)).get("city"));
@@ -92,8 +92,8 @@ class ScorePagerAdapter extends PagerAdapter {
                 power.setText("PowerPlay No. " + (String) ((HashMap<String, String>) items.get(position)).get("POWER"));
             }
         } else {
-            live.setBackgroundColor(screen.d().getColor(android.R.color.transparent));
-            live.setTextColor(screen.d().getColor(R.color.colorPrimaryDark));
+            live.setBackgroundColor(screen.getResources().getColor(android.R.color.transparent));
+            live.setTextColor(screen.getResources().getColor(R.color.colorPrimaryDark));
             live.setText("vs");
         }
 
@@ -113,7 +113,7 @@ class ScorePagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return screen.itemList.size();
     }
 

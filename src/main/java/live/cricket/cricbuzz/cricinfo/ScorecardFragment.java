@@ -12,6 +12,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.pnikosis.materialishprogress.ProgressWheel;
+
 import java.security.Key;
 
 import javax.crypto.Cipher;
@@ -69,7 +71,7 @@ public class ScorecardFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        matchId = b().getString("matchid");
+        matchId = getArguments().getString("matchid");
         View rootView = inflater.inflate(R.layout.layout_pagerscore, container, false);
         progressWheel = (ProgressWheel) rootView.findViewById(R.id.progressWheel);
         scoreList = (ListView) rootView.findViewById(R.id.listScore);
@@ -105,25 +107,25 @@ public class ScorecardFragment extends Fragment {
     }
 
     @Override
-    public void j() {
-        super.j();
-        networkChecker = new NetworkChecker(c());
-        if ((networkChecker.isNetworkAvailable())) {
+    public void onStart() {
+        super.onStart();
+        networkChecker = new NetworkChecker(getActivity());
+        if ((networkChecker.isConnected())) {
             loadTask = new ScorecardLoadTask(this);
             loadTask.execute();
         } else {
-            Toast.makeText(c(), "Network Unreachable!", Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), "Network Unreachable!", Toast.LENGTH_SHORT).show();
         }
     }
 
     @Override
-    public void l() {
-        super.l();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
-    public void o() {
-        super.o();
+    public void onStop() {
+        super.onStop();
         if (loadTask != null) {
             loadTask.cancel(true);
         }

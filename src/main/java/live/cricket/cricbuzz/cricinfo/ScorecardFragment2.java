@@ -12,6 +12,8 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.pnikosis.materialishprogress.ProgressWheel;
+
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
@@ -53,8 +55,8 @@ public class ScorecardFragment2 extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        matchId = b().getString("matchid");
-        matchResult = b().getString("mResult");
+        matchId = getArguments().getString("matchid");
+        matchResult = getArguments().getString("mResult");
         View currentView = inflater.inflate(R.layout.layout_pagerscore, container, false);
         progressWheel = (ProgressWheel) currentView.findViewById(R.id.progressWheel);
         scrollView = (ScrollView) currentView.findViewById(R.id.scrollView);
@@ -78,13 +80,13 @@ public class ScorecardFragment2 extends Fragment {
     }
 
     @Override
-    public void j() {
-        super.j();
-        networkChecker = new NetworkChecker(c());
-        if (networkChecker.isNetworkAvailable()) {
+    public void onStart() {
+        super.onStart();
+        networkChecker = new NetworkChecker(getActivity());
+        if (networkChecker.isConnected()) {
             scorecardTask = new ScorecardTask(this);
             scorecardTask.execute();
-        } else Toast.makeText(c(), "Network Unreachable!", Toast.LENGTH_SHORT).show();
+        } else Toast.makeText(getActivity(), "Network Unreachable!", Toast.LENGTH_SHORT).show();
 
 
     }
@@ -119,13 +121,13 @@ public class ScorecardFragment2 extends Fragment {
     }
 
     @Override
-    public void l() {
-        super.l();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
-    public void o() {
-        super.o();
+    public void onStop() {
+        super.onStop();
         if (scorecardTask != null) {
             scorecardTask.cancel(true);
         }

@@ -114,14 +114,14 @@ class ScorecardLoadTask extends AsyncTask<Void, Void, Integer> {
         fragment.progressWheel.setVisibility(View.GONE);
         if (isValid == -1) {
             fragment.battingTeamView.setText(battingTeamName + "(Batting)");
-            fragment.battingAdapter = new BattingCardAdapter(fragment, fragment.c(), battingRows);
+            fragment.battingAdapter = new BattingCardAdapter(fragment, fragment.getActivity(), battingRows);
             fragment.scoreList.setAdapter(fragment.battingAdapter);
             fragment.battingAdapter.notifyDataSetChanged();
 
             fragment.totalView.setText("TOTAL: " + scoreSummary);
 
             fragment.bowlingTeamView.setText(bowlingTeamName + "(Balling)");
-            OversCardAdapter oversAdapter = new OversCardAdapter(fragment, fragment.c(), bowlingRows);
+            OversCardAdapter oversAdapter = new OversCardAdapter(fragment, fragment.getActivity(), bowlingRows);
             fragment.oversList.setAdapter(oversAdapter);
         }
     }

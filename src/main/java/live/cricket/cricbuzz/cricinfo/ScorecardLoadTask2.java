@@ -45,7 +45,7 @@ class ScorecardLoadTask2 extends AsyncTask<Void,Void,Integer> {
 						 jsonScoreCard.getJSONObject(pastIndex).getJSONObject("s").getJSONObject("a").getString("w")+"("+
 						 jsonScoreCard.getJSONObject(pastIndex).getJSONObject("s").getJSONObject("a").getString("o")+")";
 			
-		if(teamId.equals(jsonScoreCard.getJSONObject(0).getJSONObject("s").getJSONObject("a").getString("i")))
+		if(teamId.equals(jsonScoreCard.getJSONObject(pastIndex).getJSONObject("s").getJSONObject("a").getString("i")))
 		{
 			battingTeam=homeShortName;
 			bowlingTeam=awayShortName;

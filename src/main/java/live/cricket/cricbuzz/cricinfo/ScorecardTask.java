@@ -190,25 +190,25 @@ class ScorecardTask extends AsyncTask<Void, Void, Integer> {
         super.onPostExecute(result);
         fragment.progressWheel.setVisibility(View.GONE);
         if (result == -1) {
-            ((android.support.v7.app.e) fragment.c()).g().a(resultText);
-        } else ((android.support.v7.app.e) fragment.c()).g().a("Scorecard");
+            ((android.support.v7.app.AppCompatActivity) fragment.getActivity()).getSupportActionBar().setTitle(resultText);
+        } else ((android.support.v7.app.AppCompatActivity) fragment.getActivity()).getSupportActionBar().setTitle("Scorecard");
 
 
         if (fragment.matchResult.equalsIgnoreCase("Match drawn")) {
-            ((android.support.v7.app.e) fragment.c()).g().a("Match Drawn");
+            ((android.support.v7.app.AppCompatActivity) fragment.getActivity()).getSupportActionBar().setTitle("Match Drawn");
         } else if (fragment.matchResult.equalsIgnoreCase("Match abandoned")) {
-            ((android.support.v7.app.e) fragment.c()).g().a("Match Abandoned");
+            ((android.support.v7.app.AppCompatActivity) fragment.getActivity()).getSupportActionBar().setTitle("Match Abandoned");
         }
 
         //Bat
         fragment.battingTeamText.setText(battingTeam + "(Batting)");
-        fragment.battingAdapter = new BattingAdapter(fragment, fragment.c(), batsmanRows);
+        fragment.battingAdapter = new BattingAdapter(fragment, fragment.getActivity(), batsmanRows);
         fragment.scoreList.setAdapter(fragment.battingAdapter);
         fragment.battingAdapter.notifyDataSetChanged();
         fragment.totalText.setText("TOTAL:" + scoreSummary);
         //Ball
         fragment.ballingTeamText.setText(ballingTeam + "(Balling)");
-        fragment.oversList.setAdapter(new BowlingAdapter(fragment, fragment.c(), bowlerRows));
+        fragment.oversList.setAdapter(new BowlingAdapter(fragment, fragment.getActivity(), bowlerRows));
     }
 
     @Override

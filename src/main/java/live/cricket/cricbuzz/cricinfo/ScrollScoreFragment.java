@@ -13,10 +13,12 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.pnikosis.materialishprogress.ProgressWheel;
+
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
-public class ScrollScoreFragment extends Fragment{
+public class ScrollScoreFragment extends Fragment implements BowlingCardHost{
 	String matchId;
 	private String matchResult;
 	private byte[] keyBytes;
@@ -84,8 +86,8 @@ public class ScrollScoreFragment extends Fragment{
     		
     		String key="D5ERQw/Rj66XcEXOBfcA4A==";
     		keyBytes = Base64.decode(key, Base64.DEFAULT);
-    		scoreListView.setOnTouchListener(new ScrollScoreTouchListener(this));
-    		oversListView.setOnTouchListener(new ScrollOversTouchListener(this));
+    		scoreListView.setOnTouchListener(new ScoreListTouchListener(this));
+    		oversListView.setOnTouchListener(new OversListTouchListener(this));
     	setListViewHeightToContent(scoreListView);
     	setListViewHeightToContent(oversListView);
         return v;  

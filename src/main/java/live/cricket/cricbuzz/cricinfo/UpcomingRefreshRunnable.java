@@ -8,9 +8,9 @@ class UpcomingRefreshRunnable implements Runnable {
     }
 
     public void run() {
-        if(activity.interstitialAd.a())
+        if(activity.interstitialAd.isLoaded())
         {
-            activity.interstitialAd.b();
+            activity.interstitialAd.show();
         }
     }
 }
