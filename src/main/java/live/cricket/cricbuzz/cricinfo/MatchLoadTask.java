@@ -202,6 +202,7 @@ class MatchLoadTask extends AsyncTask<Void, Void, Integer> {
                     for (int i = 0; i < match.length(); i++) {
 
                         JSONObject scorecard = match.getJSONObject(i);
+                        target = null;
                         JSONArray teams = match.getJSONObject(i).getJSONArray("teams");
 
                         matchId = scorecard.getString("mid");
