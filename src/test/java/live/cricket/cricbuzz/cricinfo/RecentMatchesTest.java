@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.Context;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.ListAdapter;
 
@@ -13,6 +15,8 @@ import java.util.HashMap;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 public class RecentMatchesTest extends StandInTestCase {
 
@@ -95,5 +99,15 @@ public class RecentMatchesTest extends StandInTestCase {
         assertEquals("403", intent.getStringExtra("matchid"));
         assertEquals("Australia won by 5 wickets", intent.getStringExtra("mResult"));
         assertEquals("test", intent.getStringExtra("mtype"));
+    }
+
+    @Test
+    public void withoutNetworkSaysSoAndTabsStillWork() {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        RecentMatchesActivity offline = Robolectric.setupActivity(RecentMatchesActivity.class);
+        assertEquals("Internet Is Not Connected", ShadowToast.getTextOfLatestToast());
+        offline.testTab.performClick();
+        assertEquals(null, offline.matchesList.getAdapter());
     }
 }

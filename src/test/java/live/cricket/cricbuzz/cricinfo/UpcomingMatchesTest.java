@@ -1,7 +1,10 @@
 package live.cricket.cricbuzz.cricinfo;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.ListAdapter;
 
@@ -12,6 +15,8 @@ import java.util.HashMap;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 public class UpcomingMatchesTest extends StandInTestCase {
 
@@ -82,5 +87,15 @@ public class UpcomingMatchesTest extends StandInTestCase {
         assertEquals(thisMonth, title());
         assertEquals(2, list().getCount());
         assertEquals(View.INVISIBLE, activity.previousButton.getVisibility());
+    }
+
+    @Test
+    public void withoutNetworkSaysSoAndTabsStillWork() {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        UpcomingMatchesActivity offline = Robolectric.setupActivity(UpcomingMatchesActivity.class);
+        assertEquals("Internet Is Not Connected", ShadowToast.getTextOfLatestToast());
+        offline.odiTab.performClick();
+        assertEquals(null, offline.matchList.getAdapter());
     }
 }
