@@ -64,6 +64,8 @@ class BattingAdapter extends BaseAdapter {
             holder.status.setText(((HashMap<String, String>) items.get(position)).get("status"));
         if (status.contains("not"))
             convertView.setBackgroundColor(fragment.getResources().getColor(R.color.colorNotOut));
+        else
+            convertView.setBackgroundColor(fragment.getResources().getColor(android.R.color.transparent));
 
         holder.strikeRate.setText(((HashMap<String, String>) items.get(position)).get("run"));
         holder.runs.setText(((HashMap<String, String>) items.get(position)).get("run"));

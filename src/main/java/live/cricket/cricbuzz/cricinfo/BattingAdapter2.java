@@ -62,6 +62,7 @@ class BattingAdapter2 extends BaseAdapter
 		if(((String)((HashMap)rows.get(pos)).get("status")).contains("not")){
 			row.setBackgroundColor(scoreFragment.getResources().getColor(R.color.colorNotOut));
 		}
+		else row.setBackgroundColor(scoreFragment.getResources().getColor(android.R.color.transparent));
 		holder.runView.setText((String)((HashMap)rows.get(pos)).get("run"));
 		holder.ballView.setText((String)((HashMap)rows.get(pos)).get("balls"));
 		holder.foursView.setText((String)((HashMap)rows.get(pos)).get("fours"));

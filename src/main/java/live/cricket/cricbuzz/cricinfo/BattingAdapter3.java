@@ -67,6 +67,8 @@ class BattingAdapter3 extends BaseAdapter {
 
         if(status.contains("not")){
             convertView.setBackgroundColor(activity.getActivity().getColor(R.color.colorNotOut));
+        } else {
+            convertView.setBackgroundColor(activity.getActivity().getColor(android.R.color.transparent));
         }
         holder.runs.setText((CharSequence) (((HashMap) items.get(position)).get("run")));
         holder.balls.setText((CharSequence) (((HashMap) items.get(position)).get("balls")));

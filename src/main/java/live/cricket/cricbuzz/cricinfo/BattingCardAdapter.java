@@ -67,6 +67,8 @@ class BattingCardAdapter extends BaseAdapter {
 
         if (((String)((HashMap) items.get(position)).get("status")).contains("not"))
             view.setBackgroundColor(fragment.getResources().getColor(R.color.colorNotOut));
+        else
+            view.setBackgroundColor(fragment.getResources().getColor(android.R.color.transparent));
         holder.runs.setText((CharSequence) ((HashMap) items.get(position)).get("run"));
         holder.balls.setText((CharSequence) ((HashMap) items.get(position)).get("balls"));
         holder.fours.setText((CharSequence) ((HashMap) items.get(position)).get("fours"));

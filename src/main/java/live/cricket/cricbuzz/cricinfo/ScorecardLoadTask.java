@@ -61,10 +61,11 @@ class ScorecardLoadTask extends AsyncTask<Void, Void, Integer> {
                 for (int i = 0; i < battingArray.length(); i++) {
                     HashMap<String, String> battingMap = new HashMap<>();
 
-                    for (int j = 0; j < homeSquad.length(); j++) {
-                        if (battingArray.getJSONObject(i).getString("i").equals(homeSquad.getJSONObject(j).getString("i")))
+                    batterShortName = "";
+                    for (int j = 0; j < Math.max(homeSquad.length(), awaySquad.length()); j++) {
+                        if (j < homeSquad.length() && battingArray.getJSONObject(i).getString("i").equals(homeSquad.getJSONObject(j).getString("i")))
                             batterShortName = homeSquad.getJSONObject(j).getString("short");
-                        else if (battingArray.getJSONObject(i).getString("i").equals(awaySquad.getJSONObject(j).getString("i")))
+                        else if (j < awaySquad.length() && battingArray.getJSONObject(i).getString("i").equals(awaySquad.getJSONObject(j).getString("i")))
                             batterShortName = awaySquad.getJSONObject(j).getString("short");
                     }
 
@@ -84,10 +85,11 @@ class ScorecardLoadTask extends AsyncTask<Void, Void, Integer> {
                 for (int i = 0; i < bowlingArray.length(); i++) {
                     HashMap<String, String> bowlingMap = new HashMap<>();
 
-                    for (int j = 0; j < homeSquad.length(); j++) {
-                        if (bowlingArray.getJSONObject(i).getString("i").equals(homeSquad.getJSONObject(j).getString("i")))
+                    bowlerShortName = "";
+                    for (int j = 0; j < Math.max(homeSquad.length(), awaySquad.length()); j++) {
+                        if (j < homeSquad.length() && bowlingArray.getJSONObject(i).getString("i").equals(homeSquad.getJSONObject(j).getString("i")))
                             bowlerShortName = homeSquad.getJSONObject(j).getString("short");
-                        else if (bowlingArray.getJSONObject(i).getString("i").equals(awaySquad.getJSONObject(j).getString("i")))
+                        else if (j < awaySquad.length() && bowlingArray.getJSONObject(i).getString("i").equals(awaySquad.getJSONObject(j).getString("i")))
                             bowlerShortName = awaySquad.getJSONObject(j).getString("short");
                     }
 

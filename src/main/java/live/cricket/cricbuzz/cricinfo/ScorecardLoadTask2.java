@@ -59,11 +59,12 @@ class ScorecardLoadTask2 extends AsyncTask<Void,Void,Integer> {
 				for(int i=0;i<scoreBatDetail.length();i++)
 				{
 					HashMap<String, String> itemBat = new HashMap<String,String>();
-					for(int j=0;j<jsonSquadHome.length();j++)
+					lastBatterName="";
+					for(int j=0;j<Math.max(jsonSquadHome.length(), jsonSquadAway.length());j++)
 					{
-						if(scoreBatDetail.getJSONObject(i).getString("i").equals(jsonSquadHome.getJSONObject(j).getString("i")))
+						if(j<jsonSquadHome.length() && scoreBatDetail.getJSONObject(i).getString("i").equals(jsonSquadHome.getJSONObject(j).getString("i")))
 							lastBatterName=jsonSquadHome.getJSONObject(j).getString("short");
-						else if(scoreBatDetail.getJSONObject(i).getString("i").equals(jsonSquadAway.getJSONObject(j).getString("i")))
+						else if(j<jsonSquadAway.length() && scoreBatDetail.getJSONObject(i).getString("i").equals(jsonSquadAway.getJSONObject(j).getString("i")))
 							lastBatterName=jsonSquadAway.getJSONObject(j).getString("short");
 					}
 					itemBat.put("playername", lastBatterName);
@@ -80,11 +81,12 @@ class ScorecardLoadTask2 extends AsyncTask<Void,Void,Integer> {
 				{
 					HashMap<String, String> itemBowl = new HashMap<String,String>();
 					
-					for(int j=0;j<jsonSquadHome.length();j++)
+					lastBowlerName="";
+					for(int j=0;j<Math.max(jsonSquadHome.length(), jsonSquadAway.length());j++)
 					{
-						if(scoreBowlDetail.getJSONObject(i).getString("i").equals(jsonSquadHome.getJSONObject(j).getString("i")))
+						if(j<jsonSquadHome.length() && scoreBowlDetail.getJSONObject(i).getString("i").equals(jsonSquadHome.getJSONObject(j).getString("i")))
 							lastBowlerName=jsonSquadHome.getJSONObject(j).getString("short");
-						else if(scoreBowlDetail.getJSONObject(i).getString("i").equals(jsonSquadAway.getJSONObject(j).getString("i")))
+						else if(j<jsonSquadAway.length() && scoreBowlDetail.getJSONObject(i).getString("i").equals(jsonSquadAway.getJSONObject(j).getString("i")))
 							lastBowlerName=jsonSquadAway.getJSONObject(j).getString("short");
 					}
 					itemBowl.put("bowlername", lastBowlerName);

@@ -81,10 +81,11 @@ class ScorecardTask extends AsyncTask<Void, Void, Integer> {
                 JSONArray battingArray = pastInningsA.getJSONObject(inningsCount).getJSONObject("d").getJSONObject("a").getJSONArray("t");
                 for (int i = 0; i < battingArray.length(); i++) {
                     HashMap<String, String> hashMap = new HashMap<>();
-                    for (int j = 0; j < teamOneSquad.length(); j++) {
-                        if (battingArray.getJSONObject(i).getString("i").equals(teamOneSquad.getJSONObject(j).getString("i")))
+                    playerShortName = "";
+                    for (int j = 0; j < Math.max(teamOneSquad.length(), teamTwoSquad.length()); j++) {
+                        if (j < teamOneSquad.length() && battingArray.getJSONObject(i).getString("i").equals(teamOneSquad.getJSONObject(j).getString("i")))
                             playerShortName = teamOneSquad.getJSONObject(j).getString("short");
-                        else if (battingArray.getJSONObject(i).getString("i").equals(teamTwoSquad.getJSONObject(j).getString("i")))
+                        else if (j < teamTwoSquad.length() && battingArray.getJSONObject(i).getString("i").equals(teamTwoSquad.getJSONObject(j).getString("i")))
                             playerShortName = teamTwoSquad.getJSONObject(j).getString("short");
                     }
                     hashMap.put("playername", playerShortName);
@@ -101,10 +102,11 @@ class ScorecardTask extends AsyncTask<Void, Void, Integer> {
                 JSONArray bowlingArray = pastInningsA.getJSONObject(inningsCount).getJSONObject("d").getJSONObject("o").getJSONArray("t");
                 for (int i = 0; i < bowlingArray.length(); i++) {
                     HashMap<String, String> hashMap = new HashMap<>();
-                    for (int j = 0; j < teamOneSquad.length(); j++) {
-                        if (bowlingArray.getJSONObject(i).getString("i").equals(teamOneSquad.getJSONObject(j).getString("i")))
+                    bowlerShortName = "";
+                    for (int j = 0; j < Math.max(teamOneSquad.length(), teamTwoSquad.length()); j++) {
+                        if (j < teamOneSquad.length() && bowlingArray.getJSONObject(i).getString("i").equals(teamOneSquad.getJSONObject(j).getString("i")))
                             bowlerShortName = teamOneSquad.getJSONObject(j).getString("short");
-                        else if (bowlingArray.getJSONObject(i).getString("i").equals(teamTwoSquad.getJSONObject(j).getString("i")))
+                        else if (j < teamTwoSquad.length() && bowlingArray.getJSONObject(i).getString("i").equals(teamTwoSquad.getJSONObject(j).getString("i")))
                             bowlerShortName = teamTwoSquad.getJSONObject(j).getString("short");
                     }
                     hashMap.put("bowlername", bowlerShortName);
@@ -133,10 +135,11 @@ class ScorecardTask extends AsyncTask<Void, Void, Integer> {
                 JSONArray battingArray = pastInnings.getJSONObject("d").getJSONObject("a").getJSONArray("t");
                 for (int i = 0; i < battingArray.length(); i++) {
                     HashMap<String, String> hashMap = new HashMap<>();
-                    for (int j = 0; j < teamOneSquad.length(); j++) {
-                        if (battingArray.getJSONObject(i).getString("i").equals(teamOneSquad.getJSONObject(j).getString("i")))
+                    playerShortName = "";
+                    for (int j = 0; j < Math.max(teamOneSquad.length(), teamTwoSquad.length()); j++) {
+                        if (j < teamOneSquad.length() && battingArray.getJSONObject(i).getString("i").equals(teamOneSquad.getJSONObject(j).getString("i")))
                             playerShortName = teamOneSquad.getJSONObject(j).getString("short");
-                        else if (battingArray.getJSONObject(i).getString("i").equals(teamTwoSquad.getJSONObject(j).getString("i")))
+                        else if (j < teamTwoSquad.length() && battingArray.getJSONObject(i).getString("i").equals(teamTwoSquad.getJSONObject(j).getString("i")))
                             playerShortName = teamTwoSquad.getJSONObject(j).getString("short");
                     }
                     hashMap.put("playername", playerShortName);
@@ -153,10 +156,11 @@ class ScorecardTask extends AsyncTask<Void, Void, Integer> {
                 JSONArray bowlingArray = pastInnings.getJSONObject("d").getJSONObject("o").getJSONArray("t");
                 for (int i = 0; i < bowlingArray.length(); i++) {
                     HashMap<String, String> hashMap = new HashMap<>();
-                    for (int j = 0; j < teamOneSquad.length(); j++) {
-                        if (bowlingArray.getJSONObject(i).getString("i").equals(teamOneSquad.getJSONObject(j).getString("i")))
+                    bowlerShortName = "";
+                    for (int j = 0; j < Math.max(teamOneSquad.length(), teamTwoSquad.length()); j++) {
+                        if (j < teamOneSquad.length() && bowlingArray.getJSONObject(i).getString("i").equals(teamOneSquad.getJSONObject(j).getString("i")))
                             bowlerShortName = teamOneSquad.getJSONObject(j).getString("short");
-                        else if (bowlingArray.getJSONObject(i).getString("i").equals(teamTwoSquad.getJSONObject(j).getString("i")))
+                        else if (j < teamTwoSquad.length() && bowlingArray.getJSONObject(i).getString("i").equals(teamTwoSquad.getJSONObject(j).getString("i")))
                             bowlerShortName = teamTwoSquad.getJSONObject(j).getString("short");
                     }
                     hashMap.put("bowlername", bowlerShortName);

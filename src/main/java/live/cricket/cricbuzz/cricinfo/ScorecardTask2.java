@@ -67,6 +67,7 @@ class ScorecardTask2 extends AsyncTask<Void, Void, Integer> {
                 JSONArray playerBat = innings.getJSONObject(flag).getJSONObject("d").getJSONObject("a").getJSONArray("t");
                 for(int i=0;i<playerBat.length();i++){
                     HashMap mapval = new HashMap();
+                    batsmanName = "";
                     for(int j=0;j<Math.max(player1.length(), player2.length());j++){
                         if(j<player1.length() && playerBat.getJSONObject(i).getString("i").equals(player1.getJSONObject(j).getString("i"))){
                             batsmanName = player1.getJSONObject(j).getString("short");
@@ -87,6 +88,7 @@ class ScorecardTask2 extends AsyncTask<Void, Void, Integer> {
                 JSONArray playerBowl = innings.getJSONObject(flag).getJSONObject("d").getJSONObject("o").getJSONArray("t");
                 for(int i=0;i<playerBowl.length();i++){
                     HashMap mapval = new HashMap();
+                    bowlerName = "";
                     for(int j=0;j<Math.max(player1.length(), player2.length());j++){
                         if(j<player1.length() && playerBowl.getJSONObject(i).getString("i").equals(player1.getJSONObject(j).getString("i"))){
                             bowlerName = player1.getJSONObject(j).getString("short");

@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -22,8 +24,12 @@ public class FullScoreTest extends StandInTestCase {
     private static final String AUS = team("2", "Australia", "AUS");
 
     private FullScoreActivity open(String type) {
+        return open("301", type);
+    }
+
+    private FullScoreActivity open(String matchId, String type) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FullScoreActivity.class)
-                .putExtra("matchid", "301").putExtra("mResult", "AUS won by 5 wickets").putExtra("mtype", type);
+                .putExtra("matchid", matchId).putExtra("mResult", "AUS won by 5 wickets").putExtra("mtype", type);
         FullScoreActivity activity = Robolectric.buildActivity(FullScoreActivity.class, intent).setup().get();
         idle();
         return activity;
@@ -91,6 +97,35 @@ public class FullScoreTest extends StandInTestCase {
         View fourth = page(activity, 3, ScorecardFragment.class);
         assertEquals("IND(Batting) TOTAL: 31/0(5.0)", text(fourth, R.id.tvTeamBat) + " " + text(fourth, R.id.tvTotal));
         assertEquals("IND One", text(row(fourth, R.id.listScore), R.id.tvPlayerName));
+    }
+
+    /** The names on a page's two batting rows and bowling row; the second batting row reuses the first's view. */
+    private static String namesOnRecycledRows(View page) {
+        ListView list = (ListView) page.findViewById(R.id.listScore);
+        View first = list.getAdapter().getView(0, null, list);
+        String firstName = text(first, R.id.tvPlayerName);
+        View second = list.getAdapter().getView(1, first, list);
+        // the second batter is out: the row must not keep the not-out colour of the first
+        assertEquals(Color.TRANSPARENT, ((ColorDrawable) second.getBackground()).getColor());
+        return firstName + "," + text(second, R.id.tvPlayerName) + "," + text(row(page, R.id.listOvers), R.id.tvPlayerName);
+    }
+
+    @Test
+    public void squadsOfUnequalSizeNameEachPlayerOnEveryPage() throws Exception {
+        String ind = team("1", "India", "IND");
+        String aus = "{'i':'2','fn':'Australia','sn':'AUS','squad':[{'i':'21','short':'AUS One'}]}";
+        String innings = "[" + innings("1", "2", "31", "0", "5.0", "") + "," + innings("2", "1", "280", "10", "90.0", "") + ","
+                + innings("1", "2", "150", "10", "60.0", "") + "," + innings("2", "1", "400", "10", "120.0", "") + "]";
+        // AUS's squad is the smaller, second in match 301 and first in 302, and lacks player 22, who bats and bowls
+        serve("{'Scorecard':[" + scorecard("301", "1st Test", ind, aus, "{'win':'1','bat':'1'}", innings) + ","
+                + scorecard("302", "2nd Test", aus, ind, "{'win':'1','bat':'1'}", innings) + "]}");
+        for (String matchId : new String[] {"301", "302"}) {
+            FullScoreActivity activity = open(matchId, "test");
+            assertEquals(matchId, "AUS One,,IND Two", namesOnRecycledRows(page(activity, 0, ScorecardFragment2.class)));
+            assertEquals(matchId, "IND One,IND Two,", namesOnRecycledRows(page(activity, 1, ScoreFragment.class)));
+            assertEquals(matchId, "AUS One,,IND Two", namesOnRecycledRows(page(activity, 2, ScrollScoreFragment.class)));
+            assertEquals(matchId, "IND One,IND Two,", namesOnRecycledRows(page(activity, 3, ScorecardFragment.class)));
+        }
     }
 
     @Test
