@@ -31,6 +31,7 @@ public class FullScoreActivity extends AppCompatActivity {
         pager.setAdapter(new InningsPagerAdapter(this, getSupportFragmentManager()));
 
         interstitialAd = new InterstitialAd(this);
+        interstitialAd.setAdUnitId(getString(R.string.interstitial_ad_unit_id));
         interstitialAd.loadAd(new AdRequest.Builder().build());
     }
 

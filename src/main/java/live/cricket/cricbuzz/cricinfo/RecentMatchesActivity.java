@@ -10,6 +10,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.pnikosis.materialishprogress.ProgressWheel;
 
@@ -98,6 +99,8 @@ public class RecentMatchesActivity extends AppCompatActivity {
         nextButton.setOnClickListener(new NextDateListener(this));
         matchesList.setOnItemClickListener(new MatchItemClickListener(this));
         adView.setAdListener(new AdAnimationListener(this, AnimationUtils.loadAnimation(this, R.anim.push_left_in)));
+        adView.setAdSize(AdSize.BANNER);
+        adView.setAdUnitId(getString(R.string.banner_ad_unit_id));
         adView.loadAd(new AdRequest.Builder().build());
 
         // The current month, up to today

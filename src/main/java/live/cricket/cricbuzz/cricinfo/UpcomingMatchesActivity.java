@@ -9,6 +9,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 import com.pnikosis.materialishprogress.ProgressWheel;
@@ -83,8 +84,11 @@ public class UpcomingMatchesActivity extends AppCompatActivity {
         previousButton.setOnClickListener(new PreviousMonthClickListener(this));
         findViewById(R.id.nextButton).setOnClickListener(new NextMonthClickListener(this));
         adView.setAdListener(new AdAnimationListener2(this, AnimationUtils.loadAnimation(this, R.anim.push_left_in)));
+        adView.setAdSize(AdSize.BANNER);
+        adView.setAdUnitId(getString(R.string.banner_ad_unit_id));
         adView.loadAd(new AdRequest.Builder().build());
         interstitialAd = new InterstitialAd(this);
+        interstitialAd.setAdUnitId(getString(R.string.interstitial_ad_unit_id));
         interstitialAd.loadAd(new AdRequest.Builder().build());
 
         // From today to the end of the current month
