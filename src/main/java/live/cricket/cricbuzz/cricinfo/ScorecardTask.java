@@ -203,6 +203,8 @@ class ScorecardTask extends AsyncTask<Void, Void, Integer> {
         } else if (fragment.matchResult.equalsIgnoreCase("Match abandoned")) {
             ((android.support.v7.app.AppCompatActivity) fragment.getActivity()).getSupportActionBar().setTitle("Match Abandoned");
         }
+        if (result == 0)
+            return;
 
         //Bat
         fragment.battingTeamText.setText(battingTeam + "(Batting)");
