@@ -41,7 +41,7 @@ class NextDateListener implements View.OnClickListener {
         }
         activity.title = "Past Matches (" + activity.shortMonthNames[activity.monthIndex] + "," + activity.year + ")";
         activity.showTitle(activity.title);
-        activity.requestUrl = activity.decrypt(activity.encryptedUrl) + intMonth + "01070000%22%0Aand%20max_date_match_start%20%3D%20%222015" + intMonth + intDay + "235900%22&format=json&diagnostics=true&env=store%3A%2F%2F0TxIGQMQbObzvU4Apia0V0&callback=";
+        activity.requestUrl = activity.decrypt(activity.encryptedUrl) + intMonth + "01070000%22%0Aand%20max_date_match_start%20%3D%20%22" + activity.year + intMonth + intDay + "235900%22&format=json&diagnostics=true&env=store%3A%2F%2F0TxIGQMQbObzvU4Apia0V0&callback=";
         activity.networkChecker = new NetworkChecker(activity.getApplicationContext());
         if (activity.networkChecker.isConnected()) {
             if (!activity.dataLoaded) {

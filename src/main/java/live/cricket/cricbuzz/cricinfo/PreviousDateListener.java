@@ -27,7 +27,7 @@ class PreviousDateListener implements View.OnClickListener {
             activity.showTitle(activity.title);
 
             activity.day = activity.daysInMonth(activity.monthIndex);
-            activity.requestUrl = activity.decrypt(activity.encryptedUrl) + intMonth + "01070000%22%0Aand%20max_date_match_start%20%3D%20%222015" + intMonth + activity.day + "235900%22&format=json&diagnostics=true&env=store%3A%2F%2F0TxIGQMQbObzvU4Apia0V0&callback=";
+            activity.requestUrl = activity.decrypt(activity.encryptedUrl) + intMonth + "01070000%22%0Aand%20max_date_match_start%20%3D%20%22" + activity.year + intMonth + activity.day + "235900%22&format=json&diagnostics=true&env=store%3A%2F%2F0TxIGQMQbObzvU4Apia0V0&callback=";
             activity.networkChecker = new NetworkChecker(activity.getApplicationContext());
             if (activity.networkChecker.isConnected()) {
                 if (!activity.dataLoaded) {
