@@ -197,6 +197,7 @@ class MatchFetchTask extends AsyncTask<Void, Void, Integer> {
                 activity.odiMatches.clear();
             if (activity.t20Matches.size() > 0)
                 activity.t20Matches.clear();
+            activity.matchesAdapter.notifyDataSetChanged();
         }
     }
 

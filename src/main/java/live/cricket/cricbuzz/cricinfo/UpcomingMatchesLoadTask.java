@@ -155,6 +155,7 @@ class UpcomingMatchesLoadTask extends AsyncTask<Object,Object, Object> {
                 activity.odiMatches.clear();
             if(activity.t20Matches.size() > 0)
                 activity.t20Matches.clear();
+            activity.matchAdapter.notifyDataSetChanged();
         }
     }
 
