@@ -194,7 +194,7 @@ class UpcomingMatchesLoadTask extends AsyncTask<Object,Object, Object> {
 
     @Override
     protected Object doInBackground(Object... params) {
-        return fetchMatches((Void[])params);
+        return fetchMatches();
     }
 
     @Override
