@@ -71,6 +71,8 @@ class MatchFetchTask extends AsyncTask<Void, Void, Integer> {
                             resultDesc = team2Name + " won by " + resultBy + " " + resultHow;
                         } else if (team1Won.equals("no") && team2Won.equals("no")) {
                             resultDesc = "Match " + resultHow;
+                        } else {
+                            resultDesc = "";
                         }
 
                         startDate = startDate.substring(0, 10);
@@ -121,6 +123,8 @@ class MatchFetchTask extends AsyncTask<Void, Void, Integer> {
                         resultDesc = team2Name + " won by " + resultBy + " " + resultHow;
                     } else if (team1Won.equals("no") && team2Won.equals("no")) {
                         resultDesc = "Match " + resultHow;
+                    } else {
+                        resultDesc = "";
                     }
 
                     startDate = startDate.substring(0, 10);

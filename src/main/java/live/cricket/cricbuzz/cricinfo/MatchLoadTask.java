@@ -114,6 +114,8 @@ class MatchLoadTask extends AsyncTask<Void, Void, Integer> {
                         } else {
                             tossDescription = (team2Name + " won the toss and choose to bat");
                         }
+                    } else {
+                        tossDescription = "";
                     }
 
 
@@ -203,6 +205,7 @@ class MatchLoadTask extends AsyncTask<Void, Void, Integer> {
 
                         JSONObject scorecard = match.getJSONObject(i);
                         target = null;
+                        matchType = null;
                         JSONArray teams = match.getJSONObject(i).getJSONArray("teams");
 
                         matchId = scorecard.getString("mid");
@@ -248,6 +251,8 @@ class MatchLoadTask extends AsyncTask<Void, Void, Integer> {
                             } else {
                                 tossDescription = (team2Name + " won the toss and choose to bat");
                             }
+                        } else {
+                            tossDescription = "";
                         }
 
 
@@ -358,6 +363,8 @@ class MatchLoadTask extends AsyncTask<Void, Void, Integer> {
                                 tossDescription = team2Name + " won by " + resultBy + " " + resultHow;
                             } else if (team1Won.equals("no") && team2Won.equals("no")) {
                                 tossDescription = "Match " + resultHow;
+                            } else {
+                                tossDescription = "";
                             }
 
                             /** Fetch scorecard **/
