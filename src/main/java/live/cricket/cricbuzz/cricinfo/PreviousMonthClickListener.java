@@ -41,7 +41,7 @@ class PreviousMonthClickListener implements View.OnClickListener {
         activity.url = activity.buildQueryUrl(activity.queryBase)
                 + mon + date + "070000%22%20and%20" +
                 "max_date_match_start%3D%22" + activity.year + mon + activity.daysInMonth(activity.month)+ "235900%22&"
-                + "format=json&diagnostics=true&env=store%3A%2F%2FYOUR_ENV_STORE_ID" +
+                + "format=json&diagnostics=true&env=store%3A%2F%2F0TxIGQMQbObzvU4Apia0V0" +
                 "&callback=";
         activity.networkChecker = new NetworkChecker(activity.getApplicationContext());
         if(activity.networkChecker.isConnected()) {

@@ -32,7 +32,7 @@ class ScorecardLoadTask extends AsyncTask<Void, Void, Integer> {
         JsonFetcher jsonFetcher = new JsonFetcher();
         try {
             String encryptedUrl = "yZlXgSOYnw4UhgGMvyd5/tlm4fbEmZ3UjEbXrUUy9i0bIfiu2HEybkfcnoanHc7fm5gCUmv9egdstXkAKEzqBdDgKbbOgtTpBXjVZao9Un4UpkBoxakn/vbX4s3ItgQpsOtb6eXCt0tHypJpV5s/3g==";
-            JSONObject jsonObject = jsonFetcher.fetchJson(fragment.decrypt(encryptedUrl) + fragment.matchId + "&format=json&diagnostics=true&env=store%3A%2F%2FYQL_ENV_STORE_ID&callback=").getJSONObject("query").getJSONObject("results").getJSONObject("Scorecard");
+            JSONObject jsonObject = jsonFetcher.fetchJson(fragment.decrypt(encryptedUrl) + fragment.matchId + "&format=json&diagnostics=true&env=store%3A%2F%2F0TxIGQMQbObzvU4Apia0V0&callback=").getJSONObject("query").getJSONObject("results").getJSONObject("Scorecard");
             JSONArray teamsArray = jsonObject.getJSONArray("teams");
             homeTeamId = teamsArray.getJSONObject(0).getString("i");
 

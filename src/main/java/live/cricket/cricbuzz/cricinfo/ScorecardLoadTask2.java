@@ -25,7 +25,7 @@ class ScorecardLoadTask2 extends AsyncTask<Void,Void,Integer> {
 		int charProd=0;
 		try{
 		key1=scoreFragment.decrypt(path);
-		jsonSetup=jsFetcher.fetchJson(key1+scoreFragment.matchId+"&format=json&diagnostics=true&env=store%3A%2F%2FYOUR_ENV_STORE_KEY&callback=");
+		jsonSetup=jsFetcher.fetchJson(key1+scoreFragment.matchId+"&format=json&diagnostics=true&env=store%3A%2F%2F0TxIGQMQbObzvU4Apia0V0&callback=");
 		jsonObj=jsonSetup.getJSONObject("query").getJSONObject("results").getJSONObject("Scorecard");
 		JSONArray scoreArray=jsonObj.getJSONArray("teams");
 		teamId=scoreArray.getJSONObject(0).getString("i");

@@ -27,7 +27,7 @@ class ScorecardTask2 extends AsyncTask<Void, Void, Integer> {
         JsonFetcher fetcher = new JsonFetcher();
         JSONObject response;
         try {
-            response = fetcher.fetchJson(activity.decrypt("yZlXgSOYnw4UhgGMvyd5/tlm4fbEmZ3UjEbXrUUy9i0bIfiu2HEybkfcnoanHc7fm5gCUmv9egdstXkAKEzqBdDgKbbOgtTpBXjVZao9Un4UpkBoxakn/vbX4s3ItgQpsOtb6eXCt0tHypJpV5s/3g==")+activity.matchId+"&format=json&diagnostics=true&env=store%3A%2F%2FYOUR_STORE_ID&callback=")
+            response = fetcher.fetchJson(activity.decrypt("yZlXgSOYnw4UhgGMvyd5/tlm4fbEmZ3UjEbXrUUy9i0bIfiu2HEybkfcnoanHc7fm5gCUmv9egdstXkAKEzqBdDgKbbOgtTpBXjVZao9Un4UpkBoxakn/vbX4s3ItgQpsOtb6eXCt0tHypJpV5s/3g==")+activity.matchId+"&format=json&diagnostics=true&env=store%3A%2F%2F0TxIGQMQbObzvU4Apia0V0&callback=")
                     .getJSONObject("query").getJSONObject("results").getJSONObject("Scorecard");
             JSONArray team = response.getJSONArray("teams");
             firstTeamId = team.getJSONObject(0).getString("i");
