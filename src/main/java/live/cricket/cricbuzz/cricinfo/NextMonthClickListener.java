@@ -34,12 +34,12 @@ class NextMonthClickListener implements View.OnClickListener {
             if(activity.networkChecker.isConnected()) {
                 if (!activity.loaded) {
                     activity.loadTask = new UpcomingMatchesLoadTask(activity);
-                    activity.loadTask.execute(new Void[0]);
+                    activity.loadTask.execute();
                 }
                 else {
                     activity.loadTask.cancel(true);
                     activity.loadTask = new UpcomingMatchesLoadTask(activity);
-                    activity.loadTask.execute(new Void[0]);
+                    activity.loadTask.execute();
                 }
             }
             else

@@ -15,7 +15,7 @@ import java.util.HashMap;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-class UpcomingMatchesLoadTask extends AsyncTask<Object,Object, Object> {
+class UpcomingMatchesLoadTask extends AsyncTask<Void, Void, Integer> {
     private String matchId,time,date,team1,team2,venue,matchType,matchNo;
     final UpcomingMatchesActivity activity;
 
@@ -193,12 +193,12 @@ class UpcomingMatchesLoadTask extends AsyncTask<Object,Object, Object> {
     }
 
     @Override
-    protected Object doInBackground(Object... params) {
+    protected Integer doInBackground(Void... params) {
         return fetchMatches();
     }
 
     @Override
-    protected void onPostExecute(Object result) {
-        showResult((Integer)result);
+    protected void onPostExecute(Integer result) {
+        showResult(result);
     }
 }
