@@ -14,10 +14,10 @@ import java.util.HashMap;
 class BattingAdapter extends BaseAdapter {
     final ScorecardFragment2 fragment;
     Context context;
-    ArrayList items;
+    ArrayList<HashMap<String, String>> items;
     LayoutInflater inflater;
 
-    public BattingAdapter(ScorecardFragment2 scorecardFragment2, Context context, ArrayList items) {
+    public BattingAdapter(ScorecardFragment2 scorecardFragment2, Context context, ArrayList<HashMap<String, String>> items) {
         fragment = scorecardFragment2;
         this.context = context;
         this.items = items;
@@ -56,23 +56,23 @@ class BattingAdapter extends BaseAdapter {
             holder = (BattingHolder) convertView.getTag();
         }
 
-        holder.playerName.setText(((HashMap<String, String>) items.get(position)).get("playername"));
-        String status = ((HashMap<String, String>) items.get(position)).get("status");
+        holder.playerName.setText(items.get(position).get("playername"));
+        String status = items.get(position).get("status");
         if (status.equals("null"))
             holder.status.setText("");
         else
-            holder.status.setText(((HashMap<String, String>) items.get(position)).get("status"));
+            holder.status.setText(items.get(position).get("status"));
         if (status.contains("not"))
             convertView.setBackgroundColor(fragment.getResources().getColor(R.color.colorNotOut));
         else
             convertView.setBackgroundColor(fragment.getResources().getColor(android.R.color.transparent));
 
-        holder.strikeRate.setText(((HashMap<String, String>) items.get(position)).get("run"));
-        holder.runs.setText(((HashMap<String, String>) items.get(position)).get("run"));
-        holder.balls.setText(((HashMap<String, String>) items.get(position)).get("balls"));
-        holder.fours.setText(((HashMap<String, String>) items.get(position)).get("fours"));
-        holder.sixes.setText(((HashMap<String, String>) items.get(position)).get("sixes"));
-        holder.strikeRate.setText(new DecimalFormat("##.##").format(Double.parseDouble((((HashMap<String, String>) items.get(position)).get("sr")).trim())));
+        holder.strikeRate.setText(items.get(position).get("run"));
+        holder.runs.setText(items.get(position).get("run"));
+        holder.balls.setText(items.get(position).get("balls"));
+        holder.fours.setText(items.get(position).get("fours"));
+        holder.sixes.setText(items.get(position).get("sixes"));
+        holder.strikeRate.setText(new DecimalFormat("##.##").format(Double.parseDouble(items.get(position).get("sr").trim())));
 
         convertView.setTag(holder);
         return convertView;

@@ -14,10 +14,10 @@ import java.util.HashMap;
 class BattingAdapter2 extends BaseAdapter
 {
 	Context context;
-	ArrayList rows;
+	ArrayList<HashMap<String, String>> rows;
 	LayoutInflater inflater;
 	final ScoreFragment scoreFragment;
-	public BattingAdapter2(ScoreFragment scoreFragment,Context context,ArrayList arr)
+	public BattingAdapter2(ScoreFragment scoreFragment,Context context,ArrayList<HashMap<String, String>> arr)
 	{
 		this.scoreFragment=scoreFragment;
 		this.context=context;
@@ -54,21 +54,21 @@ class BattingAdapter2 extends BaseAdapter
 		holder.foursView=(TextView)row.findViewById(R.id.tvFours);
 		holder.sixesView=(TextView)row.findViewById(R.id.tvSixes);
 		holder.strikeRateView=(TextView)row.findViewById(R.id.tvSR);
-		holder.nameView.setText((String)((HashMap)rows.get(pos)).get("playername"));
-		if(((String)((HashMap)rows.get(pos)).get("status")).equals("null")){
+		holder.nameView.setText(rows.get(pos).get("playername"));
+		if(rows.get(pos).get("status").equals("null")){
 			holder.statusView.setText("");
 		}
-		else holder.statusView.setText((String)((HashMap)rows.get(pos)).get("status"));
-		if(((String)((HashMap)rows.get(pos)).get("status")).contains("not")){
+		else holder.statusView.setText(rows.get(pos).get("status"));
+		if(rows.get(pos).get("status").contains("not")){
 			row.setBackgroundColor(scoreFragment.getResources().getColor(R.color.colorNotOut));
 		}
 		else row.setBackgroundColor(scoreFragment.getResources().getColor(android.R.color.transparent));
-		holder.runView.setText((String)((HashMap)rows.get(pos)).get("run"));
-		holder.ballView.setText((String)((HashMap)rows.get(pos)).get("balls"));
-		holder.foursView.setText((String)((HashMap)rows.get(pos)).get("fours"));
-		holder.sixesView.setText((String)((HashMap)rows.get(pos)).get("sixes"));
+		holder.runView.setText(rows.get(pos).get("run"));
+		holder.ballView.setText(rows.get(pos).get("balls"));
+		holder.foursView.setText(rows.get(pos).get("fours"));
+		holder.sixesView.setText(rows.get(pos).get("sixes"));
 		DecimalFormat df2 = new DecimalFormat("##.##");
-		holder.strikeRateView.setText(df2.format(Double.parseDouble((((String)((HashMap)rows.get(pos)).get("sr")).trim()))));
+		holder.strikeRateView.setText(df2.format(Double.parseDouble(rows.get(pos).get("sr").trim())));
 		
 		row.setTag(holder);
 		return row;

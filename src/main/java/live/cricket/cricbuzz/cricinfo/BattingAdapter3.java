@@ -15,11 +15,11 @@ import java.util.HashMap;
 class BattingAdapter3 extends BaseAdapter {
 
     final ScrollScoreFragment activity;
-    ArrayList items;
+    ArrayList<HashMap<String, String>> items;
     Context context;
     LayoutInflater inflater;
 
-    public BattingAdapter3(ScrollScoreFragment activity, Context context, ArrayList items) {
+    public BattingAdapter3(ScrollScoreFragment activity, Context context, ArrayList<HashMap<String, String>> items) {
         this.activity = activity;
         this.context = context;
         this.items = items;
@@ -57,12 +57,12 @@ class BattingAdapter3 extends BaseAdapter {
         holder.fours = (TextView) convertView.findViewById(R.id.tvFours);
         holder.sixes = (TextView) convertView.findViewById(R.id.tvSixes);
         holder.strikeRate = (TextView) convertView.findViewById(R.id.tvSR);
-        holder.playerName.setText((CharSequence) (((HashMap) items.get(position)).get("playername")));
-        String status = (String) (((HashMap) items.get(position)).get("status"));
+        holder.playerName.setText(items.get(position).get("playername"));
+        String status = items.get(position).get("status");
         if(status.equals("null")){
             holder.playerStatus.setText("");
         } else {
-            holder.playerStatus.setText((CharSequence) (((HashMap) items.get(position)).get("status")));
+            holder.playerStatus.setText(items.get(position).get("status"));
         }
 
         if(status.contains("not")){
@@ -70,12 +70,12 @@ class BattingAdapter3 extends BaseAdapter {
         } else {
             convertView.setBackgroundColor(activity.getActivity().getColor(android.R.color.transparent));
         }
-        holder.runs.setText((CharSequence) (((HashMap) items.get(position)).get("run")));
-        holder.balls.setText((CharSequence) (((HashMap) items.get(position)).get("balls")));
-        holder.fours.setText((CharSequence) (((HashMap) items.get(position)).get("fours")));
-        holder.sixes.setText((CharSequence) (((HashMap) items.get(position)).get("sixes")));
+        holder.runs.setText(items.get(position).get("run"));
+        holder.balls.setText(items.get(position).get("balls"));
+        holder.fours.setText(items.get(position).get("fours"));
+        holder.sixes.setText(items.get(position).get("sixes"));
         DecimalFormat df = new DecimalFormat("##.##");
-        String sR = ((String) ((HashMap) items.get(position)).get("sr")).trim();
+        String sR = items.get(position).get("sr").trim();
         Double sr = Double.parseDouble(sR);
         holder.strikeRate.setText(df.format(sr));
         convertView.setTag(holder);

@@ -14,10 +14,10 @@ import java.util.HashMap;
 class BattingCardAdapter extends BaseAdapter {
     final ScorecardFragment fragment;
     Context context;
-    ArrayList items;
+    ArrayList<HashMap<String, String>> items;
     LayoutInflater inflater;
 
-    public BattingCardAdapter(ScorecardFragment fragment, Context context, ArrayList items) {
+    public BattingCardAdapter(ScorecardFragment fragment, Context context, ArrayList<HashMap<String, String>> items) {
         this.fragment = fragment;
         this.context = context;
         this.items = items;
@@ -56,25 +56,25 @@ class BattingCardAdapter extends BaseAdapter {
         holder.sixes = (TextView) view.findViewById(R.id.tvSixes);
         holder.strikeRate = (TextView) view.findViewById(R.id.tvSR);
 
-        holder.playerName.setText((CharSequence) ((HashMap) items.get(position)).get("playername"));
-        String stat = (String) ((HashMap) items.get(position)).get("status");
+        holder.playerName.setText(items.get(position).get("playername"));
+        String stat = items.get(position).get("status");
 
         if (stat.equals("null")) {
             holder.status.setText("");
         } else {
-            holder.status.setText((CharSequence) ((HashMap) items.get(position)).get("status"));
+            holder.status.setText(items.get(position).get("status"));
         }
 
-        if (((String)((HashMap) items.get(position)).get("status")).contains("not"))
+        if (items.get(position).get("status").contains("not"))
             view.setBackgroundColor(fragment.getResources().getColor(R.color.colorNotOut));
         else
             view.setBackgroundColor(fragment.getResources().getColor(android.R.color.transparent));
-        holder.runs.setText((CharSequence) ((HashMap) items.get(position)).get("run"));
-        holder.balls.setText((CharSequence) ((HashMap) items.get(position)).get("balls"));
-        holder.fours.setText((CharSequence) ((HashMap) items.get(position)).get("fours"));
-        holder.sixes.setText((CharSequence) ((HashMap) items.get(position)).get("sixes"));
+        holder.runs.setText(items.get(position).get("run"));
+        holder.balls.setText(items.get(position).get("balls"));
+        holder.fours.setText(items.get(position).get("fours"));
+        holder.sixes.setText(items.get(position).get("sixes"));
         DecimalFormat numberFormat = new DecimalFormat("##.##");
-        holder.strikeRate.setText(numberFormat.format(Double.parseDouble(((String) ((HashMap) items.get(position)).get("sr")).trim())));
+        holder.strikeRate.setText(numberFormat.format(Double.parseDouble(items.get(position).get("sr").trim())));
         view.setTag(holder);
 
         return (view);

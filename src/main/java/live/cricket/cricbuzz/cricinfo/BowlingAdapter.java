@@ -14,11 +14,11 @@ import java.util.HashMap;
 class BowlingAdapter extends BaseAdapter {
     final ScorecardFragment2 fragment;
     Context context;
-    ArrayList items;
+    ArrayList<HashMap<String, String>> items;
     LayoutInflater inflater;
 
 
-    public BowlingAdapter(ScorecardFragment2 scorecardFragment2, Context context, ArrayList items) {
+    public BowlingAdapter(ScorecardFragment2 scorecardFragment2, Context context, ArrayList<HashMap<String, String>> items) {
         fragment = scorecardFragment2;
         this.context = context;
         this.items = items;
@@ -57,14 +57,14 @@ class BowlingAdapter extends BaseAdapter {
         } else {
             holder = (BowlingHolder) convertView.getTag();
         }
-        holder.playerName.setText(((HashMap<String, String>) items.get(position)).get("bowlername"));
-        holder.over.setText(((HashMap<String, String>) items.get(position)).get("over"));
-        holder.maiden.setText(((HashMap<String, String>) items.get(position)).get("maiden"));
-        holder.runs.setText(((HashMap<String, String>) items.get(position)).get("run"));
-        holder.wickets.setText(((HashMap<String, String>) items.get(position)).get("wicket"));
-        holder.noBalls.setText(((HashMap<String, String>) items.get(position)).get("nb"));
-        holder.wideBalls.setText(((HashMap<String, String>) items.get(position)).get("wb"));
-        holder.economy.setText(new DecimalFormat("##.##").format(Double.parseDouble((((HashMap<String, String>) items.get(position)).get("er")).trim())));
+        holder.playerName.setText(items.get(position).get("bowlername"));
+        holder.over.setText(items.get(position).get("over"));
+        holder.maiden.setText(items.get(position).get("maiden"));
+        holder.runs.setText(items.get(position).get("run"));
+        holder.wickets.setText(items.get(position).get("wicket"));
+        holder.noBalls.setText(items.get(position).get("nb"));
+        holder.wideBalls.setText(items.get(position).get("wb"));
+        holder.economy.setText(new DecimalFormat("##.##").format(Double.parseDouble(items.get(position).get("er").trim())));
         convertView.setTag(holder);
         return convertView;
     }

@@ -14,11 +14,11 @@ import java.util.HashMap;
 class BowlingAdapter2 extends BaseAdapter
 {
 	Context context;
-	ArrayList rows;
+	ArrayList<HashMap<String, String>> rows;
 	LayoutInflater inflater;
 	final ScoreFragment scoreFragment;
 	
-	public BowlingAdapter2(ScoreFragment scoreFragment,Context context,ArrayList arr)
+	public BowlingAdapter2(ScoreFragment scoreFragment,Context context,ArrayList<HashMap<String, String>> arr)
 	{
 		this.scoreFragment=scoreFragment;
 		this.context=context;
@@ -59,15 +59,15 @@ class BowlingAdapter2 extends BaseAdapter
 		holder.economyView=(TextView)row.findViewById(R.id.tvER);
 		
 		
-		holder.nameView.setText((String)((HashMap)rows.get(pos)).get("bowlername"));
-		holder.overView.setText((String)((HashMap)rows.get(pos)).get("over"));
-		holder.maidenView.setText((String)((HashMap)rows.get(pos)).get("maiden"));
-		holder.runView.setText((String)((HashMap)rows.get(pos)).get("run"));
-		holder.wicketView.setText((String)((HashMap)rows.get(pos)).get("wicket"));
-		holder.noBallView.setText((String)((HashMap)rows.get(pos)).get("nb"));
-		holder.wideBallView.setText((String)((HashMap)rows.get(pos)).get("wb"));
+		holder.nameView.setText(rows.get(pos).get("bowlername"));
+		holder.overView.setText(rows.get(pos).get("over"));
+		holder.maidenView.setText(rows.get(pos).get("maiden"));
+		holder.runView.setText(rows.get(pos).get("run"));
+		holder.wicketView.setText(rows.get(pos).get("wicket"));
+		holder.noBallView.setText(rows.get(pos).get("nb"));
+		holder.wideBallView.setText(rows.get(pos).get("wb"));
 		DecimalFormat df2 = new DecimalFormat("##.##");
-		holder.economyView.setText(df2.format(Double.parseDouble((((String)((HashMap)rows.get(pos)).get("er")).trim()))));
+		holder.economyView.setText(df2.format(Double.parseDouble(rows.get(pos).get("er").trim())));
 		
 		row.setTag(holder);
 		return row;

@@ -14,10 +14,10 @@ import java.util.HashMap;
 class OversCardAdapter extends BaseAdapter {
     final ScorecardFragment fragment;
     Context context;
-    ArrayList items;
+    ArrayList<HashMap<String, String>> items;
     LayoutInflater inflater;
 
-    public OversCardAdapter(ScorecardFragment fragment, Context context, ArrayList items) {
+    public OversCardAdapter(ScorecardFragment fragment, Context context, ArrayList<HashMap<String, String>> items) {
         this.fragment = fragment;
         this.context = context;
         this.items = items;
@@ -57,15 +57,15 @@ class OversCardAdapter extends BaseAdapter {
         holder.wideBalls = (TextView) view.findViewById(R.id.tvWideBall);
         holder.economy = (TextView) view.findViewById(R.id.tvER);
 
-        holder.playerName.setText((CharSequence) ((HashMap) items.get(position)).get("bowlername"));
-        holder.over.setText((CharSequence) ((HashMap) items.get(position)).get("over"));
-        holder.maiden.setText((CharSequence) ((HashMap) items.get(position)).get("maiden"));
-        holder.runs.setText((CharSequence) ((HashMap) items.get(position)).get("run"));
-        holder.wickets.setText((CharSequence) ((HashMap) items.get(position)).get("wicket"));
-        holder.noBalls.setText((CharSequence) ((HashMap) items.get(position)).get("nb"));
-        holder.wideBalls.setText((CharSequence) ((HashMap) items.get(position)).get("wb"));
+        holder.playerName.setText(items.get(position).get("bowlername"));
+        holder.over.setText(items.get(position).get("over"));
+        holder.maiden.setText(items.get(position).get("maiden"));
+        holder.runs.setText(items.get(position).get("run"));
+        holder.wickets.setText(items.get(position).get("wicket"));
+        holder.noBalls.setText(items.get(position).get("nb"));
+        holder.wideBalls.setText(items.get(position).get("wb"));
         DecimalFormat numberFormat = new DecimalFormat("##.##");
-        holder.economy.setText(numberFormat.format(Double.parseDouble(((String) ((HashMap) items.get(position)).get("er")).trim())));
+        holder.economy.setText(numberFormat.format(Double.parseDouble(items.get(position).get("er").trim())));
 
         view.setTag(holder);
 

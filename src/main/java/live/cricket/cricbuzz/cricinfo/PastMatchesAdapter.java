@@ -12,13 +12,13 @@ import java.util.HashMap;
 
 class PastMatchesAdapter extends BaseAdapter {
     Context context;
-    ArrayList matches;
+    ArrayList<HashMap<String, String>> matches;
     LayoutInflater inflater;
     final RecentMatchesActivity activity;
 
-    public PastMatchesAdapter(RecentMatchesActivity activity, Context c, ArrayList shcedule) {
+    public PastMatchesAdapter(RecentMatchesActivity activity, Context c, ArrayList<HashMap<String, String>> schedule) {
         this.activity = activity;
-        this.matches = shcedule;
+        this.matches = schedule;
         this.context = c;
         this.inflater = LayoutInflater.from(this.context);
 
@@ -54,13 +54,13 @@ class PastMatchesAdapter extends BaseAdapter {
         holder.matchTypeView = (TextView) view.findViewById(R.id.tv_matchType);
         holder.descView = (TextView) view.findViewById(R.id.tv_Desc);
         holder.dateView = (TextView) view.findViewById(R.id.tv_Date);
-        holder.team1View.setText((CharSequence) ((HashMap) matches.get(i)).get("team1"));
-        holder.team2View.setText((CharSequence) ((HashMap) matches.get(i)).get("team2"));
-        holder.cityView.setText((CharSequence) ((HashMap) matches.get(i)).get("city"));
-        String mt = (String) ((HashMap) matches.get(i)).get("mtype");
+        holder.team1View.setText(matches.get(i).get("team1"));
+        holder.team2View.setText(matches.get(i).get("team2"));
+        holder.cityView.setText(matches.get(i).get("city"));
+        String mt = matches.get(i).get("mtype");
         holder.matchTypeView.setText(mt.toUpperCase());
-        holder.descView.setText((CharSequence) ((HashMap) matches.get(i)).get("desc"));
-        holder.dateView.setText((CharSequence) ((HashMap) matches.get(i)).get("StartDate"));
+        holder.descView.setText(matches.get(i).get("desc"));
+        holder.dateView.setText(matches.get(i).get("StartDate"));
         view.setTag(holder);
         return view;
     }

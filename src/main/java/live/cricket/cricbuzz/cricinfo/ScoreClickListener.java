@@ -18,9 +18,9 @@ class ScoreClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         Intent intent = new Intent(pagerAdapter.screen.getActivity(), FullScoreActivity.class);
-        intent.putExtra("matchid", (String) ((HashMap<String, String>) pagerAdapter.items.get(position)).get("matchid"));
-        intent.putExtra("mResult", (String) ((HashMap<String, String>) pagerAdapter.items.get(position)).get("desc"));
-        intent.putExtra("mtype", (String) ((HashMap<String, String>) pagerAdapter.items.get(position)).get("mtype"));
+        intent.putExtra("matchid", pagerAdapter.items.get(position).get("matchid"));
+        intent.putExtra("mResult", pagerAdapter.items.get(position).get("desc"));
+        intent.putExtra("mtype", pagerAdapter.items.get(position).get("mtype"));
         pagerAdapter.screen.startActivity(intent);
     }
 

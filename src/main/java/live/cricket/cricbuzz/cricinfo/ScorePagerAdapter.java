@@ -18,12 +18,12 @@ import java.util.HashMap;
 class ScorePagerAdapter extends PagerAdapter {
 
     final LiveScoreFragment screen;
-    ArrayList items;
+    ArrayList<HashMap<String, String>> items;
 
     private String type;
     private DisplayImageOptions options = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).resetViewBeforeLoading().displayer(new FadeInBitmapDisplayer(1000)).build();
 
-    public ScorePagerAdapter(LiveScoreFragment liveScoreFragment, ArrayList itemList, String type) {
+    public ScorePagerAdapter(LiveScoreFragment liveScoreFragment, ArrayList<HashMap<String, String>> itemList, String type) {
         super();
         screen = liveScoreFragment;
         items = itemList;
@@ -60,18 +60,18 @@ class ScorePagerAdapter extends PagerAdapter {
 
         score.setOnClickListener(new ScoreClickListener(this, position));
 
-        ImageLoader.getInstance().displayImage((String) ((HashMap<String, String>) items.get(position)).get("flag1"), iv1, options);
-        ImageLoader.getInstance().displayImage((String) ((HashMap<String, String>) items.get(position)).get("flag2"), iv2, options);
+        ImageLoader.getInstance().displayImage(items.get(position).get("flag1"), iv1, options);
+        ImageLoader.getInstance().displayImage(items.get(position).get("flag2"), iv2, options);
 
-        mNo.setText((CharSequence) ((HashMap<String, String>) items.get(position)).get("mn"));
-        vPlace.setText((CharSequence) ((HashMap<String, String>) items.get(position)).get("city"));
-        firstTeam.setText((CharSequence) ((HashMap<String, String>) items.get(position)).get("team1"));
-        secondTeam.setText((CharSequence) ((HashMap<String, String>) items.get(position)).get("team2"));
-        score.setText((CharSequence) ((HashMap<String, String>) items.get(position)).get("score"));
+        mNo.setText(items.get(position).get("mn"));
+        vPlace.setText(items.get(position).get("city"));
+        firstTeam.setText(items.get(position).get("team1"));
+        secondTeam.setText(items.get(position).get("team2"));
+        score.setText(items.get(position).get("score"));
 
         if (type.equals("live")) {
             try {
-                String targ = (String) ((HashMap<String, String>) items.get(position)).get("TARGET");
+                String targ = items.get(position).get("TARGET");
 
                 if (targ.equals("null")) {
                     target.setText("");
@@ -82,14 +82,14 @@ class ScorePagerAdapter extends PagerAdapter {
                 Log.e("_LOG", "Error.: " + e.getMessage());
             }
 
-            String pow = (String) ((HashMap<String, String>) items.get(position)).get("POWER");
+            String pow = items.get(position).get("POWER");
 
-            desc.setText((CharSequence) ((HashMap<String, String>) items.get(position)).get("desc"));
+            desc.setText(items.get(position).get("desc"));
 
             if (pow.equals("null")) {
                 power.setText("");
             } else {
-                power.setText("PowerPlay No. " + (String) ((HashMap<String, String>) items.get(position)).get("POWER"));
+                power.setText("PowerPlay No. " + items.get(position).get("POWER"));
             }
         } else {
             live.setBackgroundColor(screen.getResources().getColor(android.R.color.transparent));

@@ -11,8 +11,8 @@ import org.json.JSONObject;
 
 class ScorecardLoadTask extends AsyncTask<Void, Void, Integer> {
     final ScorecardFragment fragment;
-    private ArrayList battingRows = new ArrayList();
-    private ArrayList bowlingRows = new ArrayList();
+    private ArrayList<HashMap<String, String>> battingRows = new ArrayList<>();
+    private ArrayList<HashMap<String, String>> bowlingRows = new ArrayList<>();
     private String homeTeamId;
     private String homeTeamShort;
     private String awayTeamShort;

@@ -10,7 +10,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 class ScorecardLoadTask2 extends AsyncTask<Void,Void,Integer> {
-	private ArrayList battingHolder=new ArrayList(),bowlingHolder=new ArrayList();
+	private ArrayList<HashMap<String, String>> battingHolder=new ArrayList<>(),bowlingHolder=new ArrayList<>();
 	private String lastBatterName,lastBowlerName,scoreSummary,teamId,homeShortName,awayShortName,battingTeam,bowlingTeam;
 	final ScoreFragment scoreFragment;
 	

@@ -16,8 +16,8 @@ class ScorecardTask extends AsyncTask<Void, Void, Integer> {
     private String playerShortName;
     private String bowlerShortName;
     private String scoreSummary;
-    private ArrayList batsmanRows = new ArrayList();
-    private ArrayList bowlerRows = new ArrayList();
+    private ArrayList<HashMap<String, String>> batsmanRows = new ArrayList<>();
+    private ArrayList<HashMap<String, String>> bowlerRows = new ArrayList<>();
     private String battingTeam;
     private String ballingTeam;
     private String battingTeamId;

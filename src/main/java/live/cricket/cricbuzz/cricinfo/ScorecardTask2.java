@@ -14,8 +14,8 @@ class ScorecardTask2 extends AsyncTask<Void, Void, Integer> {
     final ScrollScoreFragment activity;
     private String firstTeamId, firstTeamShort, secondTeamShort,
             batsmanName, bowlerName, totalScore, battingTeam, bowlingTeam,resultText;
-    private ArrayList battingRows= new ArrayList();
-    private ArrayList bowlingRows=new ArrayList();
+    private ArrayList<HashMap<String, String>> battingRows= new ArrayList<>();
+    private ArrayList<HashMap<String, String>> bowlingRows=new ArrayList<>();
 
     ScorecardTask2(ScrollScoreFragment activity) {
         this.activity = activity;
@@ -66,7 +66,7 @@ class ScorecardTask2 extends AsyncTask<Void, Void, Integer> {
 
                 JSONArray playerBat = innings.getJSONObject(flag).getJSONObject("d").getJSONObject("a").getJSONArray("t");
                 for(int i=0;i<playerBat.length();i++){
-                    HashMap mapval = new HashMap();
+                    HashMap<String, String> mapval = new HashMap<>();
                     batsmanName = "";
                     for(int j=0;j<Math.max(player1.length(), player2.length());j++){
                         if(j<player1.length() && playerBat.getJSONObject(i).getString("i").equals(player1.getJSONObject(j).getString("i"))){
@@ -87,7 +87,7 @@ class ScorecardTask2 extends AsyncTask<Void, Void, Integer> {
 
                 JSONArray playerBowl = innings.getJSONObject(flag).getJSONObject("d").getJSONObject("o").getJSONArray("t");
                 for(int i=0;i<playerBowl.length();i++){
-                    HashMap mapval = new HashMap();
+                    HashMap<String, String> mapval = new HashMap<>();
                     bowlerName = "";
                     for(int j=0;j<Math.max(player1.length(), player2.length());j++){
                         if(j<player1.length() && playerBowl.getJSONObject(i).getString("i").equals(player1.getJSONObject(j).getString("i"))){

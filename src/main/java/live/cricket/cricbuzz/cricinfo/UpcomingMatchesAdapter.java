@@ -12,13 +12,13 @@ import java.util.HashMap;
 
 class UpcomingMatchesAdapter extends BaseAdapter {
     Context context;
-    ArrayList matches;
+    ArrayList<HashMap<String, String>> matches;
     LayoutInflater inflater;
     final UpcomingMatchesActivity activity;
 
-    public UpcomingMatchesAdapter(UpcomingMatchesActivity pUpcomingMatchesActivity, Context c, ArrayList shcedule) {
+    public UpcomingMatchesAdapter(UpcomingMatchesActivity pUpcomingMatchesActivity, Context c, ArrayList<HashMap<String, String>> schedule) {
         activity = pUpcomingMatchesActivity;
-        this.matches = shcedule;
+        this.matches = schedule;
         this.context = c;
         this.inflater = LayoutInflater.from(this.context);
 
@@ -54,13 +54,13 @@ class UpcomingMatchesAdapter extends BaseAdapter {
         holder.matchTypeView = (TextView) view.findViewById(R.id.tv_matchType);
         holder.dateView = (TextView) view.findViewById(R.id.tv_Date);
         holder.timeView = (TextView) view.findViewById(R.id.tv_Time);
-        holder.team1View.setText((CharSequence) ((HashMap) matches.get(i)).get("team1"));
-        holder.team2View.setText((CharSequence) ((HashMap) matches.get(i)).get("team2"));
-        holder.cityView.setText((CharSequence) ((HashMap) matches.get(i)).get("city"));
-        String mt = (String) ((HashMap) matches.get(i)).get("mtype");
+        holder.team1View.setText(matches.get(i).get("team1"));
+        holder.team2View.setText(matches.get(i).get("team2"));
+        holder.cityView.setText(matches.get(i).get("city"));
+        String mt = matches.get(i).get("mtype");
         holder.matchTypeView.setText(mt.toUpperCase());
-        holder.dateView.setText((CharSequence) ((HashMap) matches.get(i)).get("StartDate"));
-        holder.timeView.setText((CharSequence) ((HashMap) matches.get(i)).get("time"));
+        holder.dateView.setText(matches.get(i).get("StartDate"));
+        holder.timeView.setText(matches.get(i).get("time"));
         view.setTag(holder);
         return view;
     }
