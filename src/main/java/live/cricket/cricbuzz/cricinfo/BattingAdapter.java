@@ -67,7 +67,6 @@ class BattingAdapter extends BaseAdapter {
         else
             convertView.setBackgroundColor(fragment.getResources().getColor(android.R.color.transparent));
 
-        holder.strikeRate.setText(items.get(position).get("run"));
         holder.runs.setText(items.get(position).get("run"));
         holder.balls.setText(items.get(position).get("balls"));
         holder.fours.setText(items.get(position).get("fours"));

@@ -42,10 +42,6 @@ class BattingAdapter2 extends BaseAdapter
 		{
 			row=inflater.inflate(R.layout.layout_singlelist, parentgroup, false);
 		}
-		else
-		{
-			BattingHolder2 holder=(BattingHolder2)row.getTag();
-		}
 		BattingHolder2 holder=new BattingHolder2(this);
 		holder.nameView=(TextView)row.findViewById(R.id.tvPlayerName);
 		holder.statusView=(TextView)row.findViewById(R.id.tvPlayerStatus);

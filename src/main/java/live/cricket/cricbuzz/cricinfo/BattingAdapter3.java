@@ -46,8 +46,6 @@ class BattingAdapter3 extends BaseAdapter {
         BattingViewHolder holder;
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.layout_singlelist, parent, false);
-        } else {
-            holder = (BattingViewHolder) convertView.getTag();
         }
         holder = new BattingViewHolder(this);
         holder.playerName = (TextView) convertView.findViewById(R.id.tvPlayerName);

@@ -44,8 +44,6 @@ class BattingCardAdapter extends BaseAdapter {
         BattingCardViewHolder holder = null;
         if (view == null) {
             view = inflater.inflate(R.layout.layout_singlelist, parent, false);
-        } else {
-            holder = (BattingCardViewHolder) view.getTag();
         }
         holder = new BattingCardViewHolder(this);
         holder.playerName = (TextView) view.findViewById(R.id.tvPlayerName);

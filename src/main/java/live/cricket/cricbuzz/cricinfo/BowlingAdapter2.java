@@ -44,10 +44,6 @@ class BowlingAdapter2 extends BaseAdapter
 		{
 			row=inflater.inflate(R.layout.layout_singleover, parent, false);
 		}
-		else
-		{
-			holder=(BowlingHolder2)row.getTag();
-		}
 		holder=new BowlingHolder2(this);
 		holder.nameView=(TextView)row.findViewById(R.id.tvPlayerName);
 		holder.overView=(TextView)row.findViewById(R.id.tvPlayerOver);

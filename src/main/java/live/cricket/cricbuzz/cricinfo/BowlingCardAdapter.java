@@ -44,8 +44,6 @@ class BowlingCardAdapter extends BaseAdapter {
         BowlingCardViewHolder holder = null;
         if (view == null) {
             view = inflater.inflate(R.layout.layout_singleover, parent, false);
-        } else {
-            holder = (BowlingCardViewHolder) view.getTag();
         }
         holder = new BowlingCardViewHolder(this);
         holder.playerName = (TextView) view.findViewById(R.id.tvPlayerName);

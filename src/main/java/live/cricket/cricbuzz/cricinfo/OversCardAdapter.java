@@ -44,8 +44,6 @@ class OversCardAdapter extends BaseAdapter {
         OversCardViewHolder holder = null;
         if (view == null) {
             view = inflater.inflate(R.layout.layout_singleover, parent, false);
-        } else {
-            holder = (OversCardViewHolder) view.getTag();
         }
         holder = new OversCardViewHolder(this);
         holder.playerName = (TextView) view.findViewById(R.id.tvPlayerName);

@@ -44,8 +44,6 @@ class PastMatchesAdapter extends BaseAdapter {
         PastMatchViewHolder holder;
         if (view == null) {
             view = inflater.inflate(R.layout.layout_past_singlelist, viewGroup, false);
-        } else {
-            holder = (PastMatchViewHolder) view.getTag();;
         }
         holder = new PastMatchViewHolder(this);
         holder.team1View = (TextView) view.findViewById(R.id.tv_Team1);

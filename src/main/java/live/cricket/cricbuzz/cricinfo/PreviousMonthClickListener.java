@@ -27,7 +27,7 @@ class PreviousMonthClickListener implements View.OnClickListener {
         if(activity.day > 9)
             date = ""+activity.day;
         else
-            date = "" + "0"+activity.day;
+            date = "0"+activity.day;
         String mon;
 
         if (activity.month > 9) {

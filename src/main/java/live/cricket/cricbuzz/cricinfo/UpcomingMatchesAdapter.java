@@ -45,8 +45,6 @@ class UpcomingMatchesAdapter extends BaseAdapter {
 		if (view == null) {
             view = inflater.inflate(R.layout.layout_upcoming_singlelist, viewGroup, false);
         }
-        else
-        holder = (UpcomingMatchViewHolder) view.getTag();
         holder = new UpcomingMatchViewHolder(this);
         holder.team1View = (TextView) view.findViewById(R.id.tv_Team1);
         holder.team2View = (TextView) view.findViewById(R.id.tv_Team2);

@@ -166,7 +166,6 @@ class UpcomingMatchesLoadTask extends AsyncTask<Void, Void, Integer> {
         if (success == 1) {
         }
         else if (success == 0) {
-            activity.allMatches.isEmpty();
             if (!CricketApplication.paused) {
                 activity.matchAdapter = new UpcomingMatchesAdapter(activity,activity.getApplicationContext(),
                         activity.allMatches);
