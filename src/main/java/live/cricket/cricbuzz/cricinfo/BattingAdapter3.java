@@ -14,13 +14,13 @@ import java.util.HashMap;
 //Adapter for filling the data on Batting details listView with custom row layout
 class BattingAdapter3 extends BaseAdapter {
 
-    final ScrollScoreFragment activity;
+    final ScrollScoreFragment fragment;
     ArrayList<HashMap<String, String>> items;
     Context context;
     LayoutInflater inflater;
 
-    public BattingAdapter3(ScrollScoreFragment activity, Context context, ArrayList<HashMap<String, String>> items) {
-        this.activity = activity;
+    public BattingAdapter3(ScrollScoreFragment fragment, Context context, ArrayList<HashMap<String, String>> items) {
+        this.fragment = fragment;
         this.context = context;
         this.items = items;
         inflater = LayoutInflater.from(this.context);
@@ -64,9 +64,9 @@ class BattingAdapter3 extends BaseAdapter {
         }
 
         if(status.contains("not")){
-            convertView.setBackgroundColor(activity.getActivity().getColor(R.color.colorNotOut));
+            convertView.setBackgroundColor(fragment.getActivity().getColor(R.color.colorNotOut));
         } else {
-            convertView.setBackgroundColor(activity.getActivity().getColor(android.R.color.transparent));
+            convertView.setBackgroundColor(fragment.getActivity().getColor(android.R.color.transparent));
         }
         holder.runs.setText(items.get(position).get("run"));
         holder.balls.setText(items.get(position).get("balls"));

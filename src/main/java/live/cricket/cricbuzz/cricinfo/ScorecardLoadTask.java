@@ -42,12 +42,12 @@ class ScorecardLoadTask extends AsyncTask<Void, Void, Integer> {
             JSONArray homeSquad = teamsArray.getJSONObject(0).getJSONArray("squad");
             JSONArray awaySquad = teamsArray.getJSONObject(1).getJSONArray("squad");
 
-            JSONArray mhArray = jsonObject.getJSONArray("past_ings");
-            if (mhArray.length() == 4) {
-                scoreSummary = mhArray.getJSONObject(0).getJSONObject("s").getJSONObject("a").getString("r") + "/" + mhArray.getJSONObject(0).getJSONObject("s").getJSONObject("a").getString("w") +
-                        "(" + mhArray.getJSONObject(0).getJSONObject("s").getJSONObject("a").getString("o") + ")";
+            JSONArray pastInnings = jsonObject.getJSONArray("past_ings");
+            if (pastInnings.length() == 4) {
+                scoreSummary = pastInnings.getJSONObject(0).getJSONObject("s").getJSONObject("a").getString("r") + "/" + pastInnings.getJSONObject(0).getJSONObject("s").getJSONObject("a").getString("w") +
+                        "(" + pastInnings.getJSONObject(0).getJSONObject("s").getJSONObject("a").getString("o") + ")";
 
-                if (homeTeamId.equals(mhArray.getJSONObject(0).getJSONObject("s").getJSONObject("a").getString("i")))
+                if (homeTeamId.equals(pastInnings.getJSONObject(0).getJSONObject("s").getJSONObject("a").getString("i")))
                 {
                     battingTeamName = homeTeamShort;
                     bowlingTeamName = awayTeamShort;
@@ -56,7 +56,7 @@ class ScorecardLoadTask extends AsyncTask<Void, Void, Integer> {
                     bowlingTeamName = homeTeamShort;
                 }
 
-                JSONArray battingArray = mhArray.getJSONObject(0).getJSONObject("d").getJSONObject("a").getJSONArray("t");
+                JSONArray battingArray = pastInnings.getJSONObject(0).getJSONObject("d").getJSONObject("a").getJSONArray("t");
 
                 for (int i = 0; i < battingArray.length(); i++) {
                     HashMap<String, String> battingMap = new HashMap<>();
@@ -80,7 +80,7 @@ class ScorecardLoadTask extends AsyncTask<Void, Void, Integer> {
                     battingRows.add(battingMap);
                 }
 
-                JSONArray bowlingArray = mhArray.getJSONObject(0).getJSONObject("d").getJSONObject("o").getJSONArray("t");
+                JSONArray bowlingArray = pastInnings.getJSONObject(0).getJSONObject("d").getJSONObject("o").getJSONArray("t");
 
                 for (int i = 0; i < bowlingArray.length(); i++) {
                     HashMap<String, String> bowlingMap = new HashMap<>();

@@ -10,7 +10,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 class ScorecardLoadTask2 extends AsyncTask<Void,Void,Integer> {
-	private ArrayList<HashMap<String, String>> battingHolder=new ArrayList<>(),bowlingHolder=new ArrayList<>();
+	private ArrayList<HashMap<String, String>> battingRows=new ArrayList<>(),bowlingRows=new ArrayList<>();
 	private String lastBatterName,lastBowlerName,scoreSummary,teamId,homeShortName,awayShortName,battingTeam,bowlingTeam;
 	final ScoreFragment scoreFragment;
 	
@@ -21,11 +21,11 @@ class ScorecardLoadTask2 extends AsyncTask<Void,Void,Integer> {
 	protected Integer loadScorecard(Void... params){
 		JsonFetcher jsFetcher=new JsonFetcher();
 		JSONObject jsonObj,jsonSetup;
-		String key1,path="yZlXgSOYnw4UhgGMvyd5/tlm4fbEmZ3UjEbXrUUy9i0bIfiu2HEybkfcnoanHc7fm5gCUmv9egdstXkAKEzqBdDgKbbOgtTpBXjVZao9Un4UpkBoxakn/vbX4s3ItgQpsOtb6eXCt0tHypJpV5s/3g==";
-		int charProd=0;
+		String url,path="yZlXgSOYnw4UhgGMvyd5/tlm4fbEmZ3UjEbXrUUy9i0bIfiu2HEybkfcnoanHc7fm5gCUmv9egdstXkAKEzqBdDgKbbOgtTpBXjVZao9Un4UpkBoxakn/vbX4s3ItgQpsOtb6eXCt0tHypJpV5s/3g==";
+		int result=0;
 		try{
-		key1=scoreFragment.decrypt(path);
-		jsonSetup=jsFetcher.fetchJson(key1+scoreFragment.matchId+"&format=json&diagnostics=true&env=store%3A%2F%2F0TxIGQMQbObzvU4Apia0V0&callback=");
+		url=scoreFragment.decrypt(path);
+		jsonSetup=jsFetcher.fetchJson(url+scoreFragment.matchId+"&format=json&diagnostics=true&env=store%3A%2F%2F0TxIGQMQbObzvU4Apia0V0&callback=");
 		jsonObj=jsonSetup.getJSONObject("query").getJSONObject("results").getJSONObject("Scorecard");
 		JSONArray scoreArray=jsonObj.getJSONArray("teams");
 		teamId=scoreArray.getJSONObject(0).getString("i");
@@ -74,7 +74,7 @@ class ScorecardLoadTask2 extends AsyncTask<Void,Void,Integer> {
 					itemBat.put("fours", scoreBatDetail.getJSONObject(i).getString("four"));
 					itemBat.put("sixes", scoreBatDetail.getJSONObject(i).getString("six"));
 					itemBat.put("sr", scoreBatDetail.getJSONObject(i).getString("sr"));
-					battingHolder.add(itemBat);
+					battingRows.add(itemBat);
 				}	
 			JSONArray scoreBowlDetail=jsonScoreCard.getJSONObject(pastIndex).getJSONObject("d").getJSONObject("o").getJSONArray("t");
 				for(int i=0;i<scoreBowlDetail.length();i++)
@@ -97,14 +97,14 @@ class ScorecardLoadTask2 extends AsyncTask<Void,Void,Integer> {
 					itemBowl.put("nb", scoreBowlDetail.getJSONObject(i).getString("nb"));
 					itemBowl.put("wb", scoreBowlDetail.getJSONObject(i).getString("wd"));
 					itemBowl.put("er", scoreBowlDetail.getJSONObject(i).getString("sr"));
-					bowlingHolder.add(itemBowl);
+					bowlingRows.add(itemBowl);
 				}	
-				charProd=-1;
+				result=-1;
 			}
 			catch(Exception e)  
 			{  
 			}
-		return charProd;
+		return result;
 	}
 	protected void showScorecard(Integer result){
 		//result = -1 means scorecard found, 0 means not!
@@ -112,12 +112,12 @@ class ScorecardLoadTask2 extends AsyncTask<Void,Void,Integer> {
 		scoreFragment.progressWheel.setVisibility(View.GONE);
 		if(result==-1){
 			scoreFragment.teamBatText.setText(this.battingTeam+"(Batting)");
-			scoreFragment.scoreAdapter = new BattingAdapter2(scoreFragment,scoreFragment.getActivity(),battingHolder);
+			scoreFragment.scoreAdapter = new BattingAdapter2(scoreFragment,scoreFragment.getActivity(),battingRows);
 			scoreFragment.scoreListView.setAdapter(scoreFragment.scoreAdapter);
 			scoreFragment.scoreAdapter.notifyDataSetChanged(); 
 			scoreFragment.totalText.setText("TOTAL: "+this.scoreSummary);
 			scoreFragment.teamBallText.setText(this.bowlingTeam+"(Balling)");
-			scoreFragment.oversListView.setAdapter(new BowlingAdapter2(scoreFragment,scoreFragment.getActivity(),bowlingHolder));
+			scoreFragment.oversListView.setAdapter(new BowlingAdapter2(scoreFragment,scoreFragment.getActivity(),bowlingRows));
 		}
 	}
 	@Override

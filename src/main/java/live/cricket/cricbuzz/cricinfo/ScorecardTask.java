@@ -50,18 +50,18 @@ class ScorecardTask extends AsyncTask<Void, Void, Integer> {
 
             try {
                 JSONArray pastInningsA = scorecardObj.getJSONArray("past_ings");
-                int inningsCount;
+                int inningsIndex;
                 if (pastInningsA.length() > 2) {
                     if (pastInningsA.length() == 3) {
-                        inningsCount = 2;
-                    } else inningsCount = 3;
-                } else inningsCount = 1;
+                        inningsIndex = 2;
+                    } else inningsIndex = 3;
+                } else inningsIndex = 1;
 
 
-                scoreSummary = pastInningsA.getJSONObject(inningsCount).getJSONObject("s").getJSONObject("a").getString("r") + "/" + pastInningsA.getJSONObject(inningsCount).getJSONObject("s").getJSONObject("a").getString("w") + "(" + pastInningsA.getJSONObject(inningsCount).getJSONObject("s").getJSONObject("a").getString("o") + ")";
+                scoreSummary = pastInningsA.getJSONObject(inningsIndex).getJSONObject("s").getJSONObject("a").getString("r") + "/" + pastInningsA.getJSONObject(inningsIndex).getJSONObject("s").getJSONObject("a").getString("w") + "(" + pastInningsA.getJSONObject(inningsIndex).getJSONObject("s").getJSONObject("a").getString("o") + ")";
 
 
-                if (battingTeamId.equals(pastInningsA.getJSONObject(inningsCount).getJSONObject("s").getJSONObject("a").getString("i"))) {
+                if (battingTeamId.equals(pastInningsA.getJSONObject(inningsIndex).getJSONObject("s").getJSONObject("a").getString("i"))) {
                     battingTeam = teamOneShort;
                     ballingTeam = teamTwoShort;
                 } else {
@@ -78,7 +78,7 @@ class ScorecardTask extends AsyncTask<Void, Void, Integer> {
                     resultText = "Scorecard";
                 }
 
-                JSONArray battingArray = pastInningsA.getJSONObject(inningsCount).getJSONObject("d").getJSONObject("a").getJSONArray("t");
+                JSONArray battingArray = pastInningsA.getJSONObject(inningsIndex).getJSONObject("d").getJSONObject("a").getJSONArray("t");
                 for (int i = 0; i < battingArray.length(); i++) {
                     HashMap<String, String> hashMap = new HashMap<>();
                     playerShortName = "";
@@ -99,7 +99,7 @@ class ScorecardTask extends AsyncTask<Void, Void, Integer> {
 
                 }
 
-                JSONArray bowlingArray = pastInningsA.getJSONObject(inningsCount).getJSONObject("d").getJSONObject("o").getJSONArray("t");
+                JSONArray bowlingArray = pastInningsA.getJSONObject(inningsIndex).getJSONObject("d").getJSONObject("o").getJSONArray("t");
                 for (int i = 0; i < bowlingArray.length(); i++) {
                     HashMap<String, String> hashMap = new HashMap<>();
                     bowlerShortName = "";

@@ -11,14 +11,14 @@ import org.json.JSONObject;
 
 class ScorecardTask2 extends AsyncTask<Void, Void, Integer> {
 
-    final ScrollScoreFragment activity;
+    final ScrollScoreFragment fragment;
     private String firstTeamId, firstTeamShort, secondTeamShort,
             batsmanName, bowlerName, totalScore, battingTeam, bowlingTeam,resultText;
     private ArrayList<HashMap<String, String>> battingRows= new ArrayList<>();
     private ArrayList<HashMap<String, String>> bowlingRows=new ArrayList<>();
 
-    ScorecardTask2(ScrollScoreFragment activity) {
-        this.activity = activity;
+    ScorecardTask2(ScrollScoreFragment fragment) {
+        this.fragment = fragment;
     }
 
     private Integer loadScorecard(Void... voids) {
@@ -27,24 +27,24 @@ class ScorecardTask2 extends AsyncTask<Void, Void, Integer> {
         JsonFetcher fetcher = new JsonFetcher();
         JSONObject response;
         try {
-            response = fetcher.fetchJson(activity.decrypt("yZlXgSOYnw4UhgGMvyd5/tlm4fbEmZ3UjEbXrUUy9i0bIfiu2HEybkfcnoanHc7fm5gCUmv9egdstXkAKEzqBdDgKbbOgtTpBXjVZao9Un4UpkBoxakn/vbX4s3ItgQpsOtb6eXCt0tHypJpV5s/3g==")+activity.matchId+"&format=json&diagnostics=true&env=store%3A%2F%2F0TxIGQMQbObzvU4Apia0V0&callback=")
+            response = fetcher.fetchJson(fragment.decrypt("yZlXgSOYnw4UhgGMvyd5/tlm4fbEmZ3UjEbXrUUy9i0bIfiu2HEybkfcnoanHc7fm5gCUmv9egdstXkAKEzqBdDgKbbOgtTpBXjVZao9Un4UpkBoxakn/vbX4s3ItgQpsOtb6eXCt0tHypJpV5s/3g==")+fragment.matchId+"&format=json&diagnostics=true&env=store%3A%2F%2F0TxIGQMQbObzvU4Apia0V0&callback=")
                     .getJSONObject("query").getJSONObject("results").getJSONObject("Scorecard");
             JSONArray team = response.getJSONArray("teams");
             firstTeamId = team.getJSONObject(0).getString("i");
             firstTeamShort = team.getJSONObject(0).getString("sn");
             secondTeamShort = team.getJSONObject(1).getString("sn");
-            JSONArray player1 = team.getJSONObject(0).getJSONArray("squad");
-            JSONArray player2 = team.getJSONObject(1).getJSONArray("squad");
+            JSONArray firstTeamSquad = team.getJSONObject(0).getJSONArray("squad");
+            JSONArray secondTeamSquad = team.getJSONObject(1).getJSONArray("squad");
             JSONArray innings = response.getJSONArray("past_ings");
             // index of the innings to show: the second one when four innings were played
-            int flag = 0;
+            int inningsIndex = 0;
             if (innings.length() == 4) {
-                flag = 1;
+                inningsIndex = 1;
             }
             if (innings.length() > 2) {
-                totalScore = innings.getJSONObject(flag).getJSONObject("s").getJSONObject("a").getString("r") + "/" + innings.getJSONObject(flag).getJSONObject("s").getJSONObject("a").getString("w") + "(" +
-                        innings.getJSONObject(flag).getJSONObject("s").getJSONObject("a").getString("o") + ")";
-                if(firstTeamId.equals(innings.getJSONObject(flag).getJSONObject("s").getJSONObject("a").getString("i"))){
+                totalScore = innings.getJSONObject(inningsIndex).getJSONObject("s").getJSONObject("a").getString("r") + "/" + innings.getJSONObject(inningsIndex).getJSONObject("s").getJSONObject("a").getString("w") + "(" +
+                        innings.getJSONObject(inningsIndex).getJSONObject("s").getJSONObject("a").getString("o") + ")";
+                if(firstTeamId.equals(innings.getJSONObject(inningsIndex).getJSONObject("s").getJSONObject("a").getString("i"))){
                     battingTeam = firstTeamShort;
                     bowlingTeam =secondTeamShort;
                 }else{
@@ -64,15 +64,15 @@ class ScorecardTask2 extends AsyncTask<Void, Void, Integer> {
                     resultText = "Scorecard";
                 }
 
-                JSONArray playerBat = innings.getJSONObject(flag).getJSONObject("d").getJSONObject("a").getJSONArray("t");
+                JSONArray playerBat = innings.getJSONObject(inningsIndex).getJSONObject("d").getJSONObject("a").getJSONArray("t");
                 for(int i=0;i<playerBat.length();i++){
                     HashMap<String, String> mapval = new HashMap<>();
                     batsmanName = "";
-                    for(int j=0;j<Math.max(player1.length(), player2.length());j++){
-                        if(j<player1.length() && playerBat.getJSONObject(i).getString("i").equals(player1.getJSONObject(j).getString("i"))){
-                            batsmanName = player1.getJSONObject(j).getString("short");
-                        } else if(j<player2.length() && playerBat.getJSONObject(i).getString("i").equals(player2.getJSONObject(j).getString("i"))){
-                            batsmanName = player2.getJSONObject(j).getString("short");
+                    for(int j=0;j<Math.max(firstTeamSquad.length(), secondTeamSquad.length());j++){
+                        if(j<firstTeamSquad.length() && playerBat.getJSONObject(i).getString("i").equals(firstTeamSquad.getJSONObject(j).getString("i"))){
+                            batsmanName = firstTeamSquad.getJSONObject(j).getString("short");
+                        } else if(j<secondTeamSquad.length() && playerBat.getJSONObject(i).getString("i").equals(secondTeamSquad.getJSONObject(j).getString("i"))){
+                            batsmanName = secondTeamSquad.getJSONObject(j).getString("short");
                         }
                     }
                     mapval.put("playername",batsmanName);
@@ -85,15 +85,15 @@ class ScorecardTask2 extends AsyncTask<Void, Void, Integer> {
                     battingRows.add(mapval);
                 }
 
-                JSONArray playerBowl = innings.getJSONObject(flag).getJSONObject("d").getJSONObject("o").getJSONArray("t");
+                JSONArray playerBowl = innings.getJSONObject(inningsIndex).getJSONObject("d").getJSONObject("o").getJSONArray("t");
                 for(int i=0;i<playerBowl.length();i++){
                     HashMap<String, String> mapval = new HashMap<>();
                     bowlerName = "";
-                    for(int j=0;j<Math.max(player1.length(), player2.length());j++){
-                        if(j<player1.length() && playerBowl.getJSONObject(i).getString("i").equals(player1.getJSONObject(j).getString("i"))){
-                            bowlerName = player1.getJSONObject(j).getString("short");
-                        } else if(j<player2.length() && playerBowl.getJSONObject(i).getString("i").equals(player2.getJSONObject(j).getString("i"))){
-                            bowlerName = player2.getJSONObject(j).getString("short");
+                    for(int j=0;j<Math.max(firstTeamSquad.length(), secondTeamSquad.length());j++){
+                        if(j<firstTeamSquad.length() && playerBowl.getJSONObject(i).getString("i").equals(firstTeamSquad.getJSONObject(j).getString("i"))){
+                            bowlerName = firstTeamSquad.getJSONObject(j).getString("short");
+                        } else if(j<secondTeamSquad.length() && playerBowl.getJSONObject(i).getString("i").equals(secondTeamSquad.getJSONObject(j).getString("i"))){
+                            bowlerName = secondTeamSquad.getJSONObject(j).getString("short");
                         }
                     }
                     mapval.put("bowlername",bowlerName);
@@ -117,24 +117,24 @@ class ScorecardTask2 extends AsyncTask<Void, Void, Integer> {
 
     protected void showScorecard(Integer result) {
         super.onPostExecute(result);
-        activity.progressWheel.setVisibility(View.GONE);
+        fragment.progressWheel.setVisibility(View.GONE);
         if (result ==-1 ) {
-            activity.teamBatText.setText(battingTeam+"(Batting)");
-            activity.scoreListFragment = new  BattingAdapter3 (activity,activity.getContext(), battingRows);
-            activity.scoreListView.setAdapter( activity.scoreListFragment);
-            activity.scoreListFragment.notifyDataSetChanged();
+            fragment.teamBatText.setText(battingTeam+"(Batting)");
+            fragment.scoreAdapter = new  BattingAdapter3 (fragment,fragment.getContext(), battingRows);
+            fragment.scoreListView.setAdapter( fragment.scoreAdapter);
+            fragment.scoreAdapter.notifyDataSetChanged();
 
-            activity.totalText.setText("TOTAL: "+totalScore);
+            fragment.totalText.setText("TOTAL: "+totalScore);
 
-            activity.teamBallText.setText(bowlingTeam+"(Balling)");
-            activity.oversListView.setAdapter(new BowlingCardAdapter(activity,activity.getContext(), bowlingRows));
+            fragment.teamBallText.setText(bowlingTeam+"(Balling)");
+            fragment.oversListView.setAdapter(new BowlingCardAdapter(fragment,fragment.getContext(), bowlingRows));
         }
     }
 
     @Override
     protected void onPreExecute() {
         super.onPreExecute();
-        activity.progressWheel.setVisibility(View.VISIBLE);
+        fragment.progressWheel.setVisibility(View.VISIBLE);
     }
 
     @Override

@@ -28,7 +28,7 @@ public class ScrollScoreFragment extends Fragment implements BowlingCardHost{
 	ProgressWheel progressWheel;
 	ListView scoreListView,oversListView;
 	TextView totalText,teamBatText,teamBallText;
-	BattingAdapter3 scoreListFragment;
+	BattingAdapter3 scoreAdapter;
 	
 	String decrypt(String encString)
 	{
