@@ -67,9 +67,9 @@ public class DrawerViewHolder extends RecyclerView.ViewHolder implements View.On
         if (fragment != null) {
             drawerAdapter.activity.getSupportFragmentManager().beginTransaction().replace(R.id.contentFragment, fragment).commit();
             drawerAdapter.activity.getSupportActionBar().setTitle(drawerAdapter.titles[drawerAdapter.selectedPosition]);
-            drawerAdapter.activity.drawerLayout.closeDrawer((drawerAdapter.activity.drawerEnabled));
+            drawerAdapter.activity.drawerLayout.closeDrawer(drawerAdapter.activity.drawerGravity);
         } else {
-            drawerAdapter.activity.drawerLayout.closeDrawer((drawerAdapter.activity.drawerEnabled));
+            drawerAdapter.activity.drawerLayout.closeDrawer(drawerAdapter.activity.drawerGravity);
             Log.e("_LOG", "Error in fragment transaction.");
         }
     }

@@ -4,9 +4,9 @@ import java.util.TimerTask;
 
 class FullScoreRefreshTask extends TimerTask {
     final FullScoreActivity activity;
-    FullScoreRefreshTask(FullScoreActivity p)
+    FullScoreRefreshTask(FullScoreActivity activity)
     {
-        activity = p;
+        this.activity = activity;
     }
 
     public void run() {

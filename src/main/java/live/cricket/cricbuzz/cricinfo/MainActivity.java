@@ -12,7 +12,7 @@ import android.view.MenuItem;
 public class MainActivity extends AppCompatActivity {
 
     DrawerLayout drawerLayout;
-    int drawerEnabled = Gravity.START;
+    int drawerGravity = Gravity.START;
     private DrawerToggle drawerToggle;
     private String titles[] = {"Live Score", "Past Matches", "Upcoming Matches", "More Apps", "Share"};
     private int icons[] = {android.R.color.transparent, android.R.color.transparent, android.R.color.transparent,

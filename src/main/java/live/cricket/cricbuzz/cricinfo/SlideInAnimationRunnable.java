@@ -5,9 +5,9 @@ import android.view.animation.AnimationUtils;
 
 class SlideInAnimationRunnable implements Runnable {
     final UpcomingAnimationTimerTask owner;
-    SlideInAnimationRunnable(UpcomingAnimationTimerTask p)
+    SlideInAnimationRunnable(UpcomingAnimationTimerTask task)
     {
-        owner = p;
+        owner = task;
     }
     public void run() {
         Animation slideIn = AnimationUtils.loadAnimation(owner.activity.getApplicationContext(),

@@ -26,10 +26,10 @@ class UpcomingMatchesLoadTask extends AsyncTask<Void, Void, Integer> {
 
     protected Integer fetchMatches(Void... unused) {
         int success = 0;
-        JsonFetcher f = new JsonFetcher();
+        JsonFetcher jsonFetcher = new JsonFetcher();
         JSONObject json;
         try {
-            json = f.fetchJson(activity.url);
+            json = jsonFetcher.fetchJson(activity.url);
             if (json.length() > 0) {
                 activity.allMatches = new ArrayList <HashMap<String, String>>();
                 activity.testMatches = new ArrayList <HashMap<String,String>>();
