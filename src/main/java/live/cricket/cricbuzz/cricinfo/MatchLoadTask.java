@@ -55,8 +55,8 @@ class MatchLoadTask extends AsyncTask<Void, Void, Integer> {
             JSONObject response = jsonFetcher.fetchJson(decrypt(screen.encryptedPayload));
 
             if (response.length() > 0) {
-                JSONObject query1 = response.getJSONObject("query");
-                int count = query1.getInt("count");
+                JSONObject liveQuery = response.getJSONObject("query");
+                int count = liveQuery.getInt("count");
 
                 if (count != 0) {
                     screen.pollingEnabled = true;
@@ -68,7 +68,7 @@ class MatchLoadTask extends AsyncTask<Void, Void, Integer> {
 
                     screen.itemList = new ArrayList<HashMap<String, String>>();
 
-                    JSONObject scorecard = query1.getJSONObject("results").getJSONObject("Scorecard");
+                    JSONObject scorecard = liveQuery.getJSONObject("results").getJSONObject("Scorecard");
                     JSONArray teams = scorecard.getJSONArray("teams");
 
                     matchId = scorecard.getString("mid");
@@ -332,12 +332,12 @@ class MatchLoadTask extends AsyncTask<Void, Void, Integer> {
 
                 } else {
 
-                    JSONObject response2 = jsonFetcher.fetchJson(decrypt(screen.encryptedPayloadBackup));
+                    JSONObject recentResponse = jsonFetcher.fetchJson(decrypt(screen.encryptedPayloadBackup));
 
-                    if (response2.length() > 0) {
+                    if (recentResponse.length() > 0) {
                         screen.itemList = new ArrayList<HashMap<String, String>>();
 
-                        JSONObject query = response2.getJSONObject("query");
+                        JSONObject query = recentResponse.getJSONObject("query");
                         JSONObject results = query.getJSONObject("results");
 
                         JSONArray array = results.getJSONArray("Match");
@@ -372,8 +372,8 @@ class MatchLoadTask extends AsyncTask<Void, Void, Integer> {
                             response = new JsonFetcher().fetchJson((decrypt("yZlXgSOYnw4UhgGMvyd5/tlm4fbEmZ3UjEbXrUUy9i0bIfiu2HEybkfcnoanHc7fTTJIjArZTBdFd64OswtewmQefa4Rdc6yGTYpj1g5FtJVvmUrhemV/Voi0Xsdp7H/kH4qs8B8Q9qX2x/y6Ub+FmgP2jhXN5XekH9gmU7x+pnQLEOE/I/gIjukTapo9KyR")) + matchId + "&format=json&diagnostics=true&env=store%3A%2F%2F0TxIGQMQbObzvU4Apia0V0&callback=");
 
                             JSONObject scoreQuery = response.getJSONObject("query");
-                            JSONObject results1 = scoreQuery.getJSONObject("results");
-                            JSONArray scorecard = results1.getJSONArray("Scorecard");
+                            JSONObject scoreResults = scoreQuery.getJSONObject("results");
+                            JSONArray scorecard = scoreResults.getJSONArray("Scorecard");
 
                             String teamA = scorecard.getJSONObject(0).getJSONObject("teams").getString("i");
 

@@ -28,7 +28,7 @@ class ScorecardLoadTask extends AsyncTask<Void, Void, Integer> {
 
     // Returns -1 once the first innings has been parsed, 0 otherwise
     protected Integer doInBackground(Void... voids) {
-        int isValid = 0;
+        int result = 0;
         JsonFetcher jsonFetcher = new JsonFetcher();
         try {
             String encryptedUrl = "yZlXgSOYnw4UhgGMvyd5/tlm4fbEmZ3UjEbXrUUy9i0bIfiu2HEybkfcnoanHc7fm5gCUmv9egdstXkAKEzqBdDgKbbOgtTpBXjVZao9Un4UpkBoxakn/vbX4s3ItgQpsOtb6eXCt0tHypJpV5s/3g==";
@@ -104,17 +104,17 @@ class ScorecardLoadTask extends AsyncTask<Void, Void, Integer> {
 
                     bowlingRows.add(bowlingMap);
                 }
-                isValid = -1;
+                result = -1;
             }
         } catch (Exception e) {
         }
-        return (isValid);
+        return (result);
     }
 
-    protected void showScorecard(Integer isValid) {
-        super.onPostExecute(isValid);
+    protected void showScorecard(Integer result) {
+        super.onPostExecute(result);
         fragment.progressWheel.setVisibility(View.GONE);
-        if (isValid == -1) {
+        if (result == -1) {
             fragment.battingTeamView.setText(battingTeamName + "(Batting)");
             fragment.battingAdapter = new BattingCardAdapter(fragment, fragment.getActivity(), battingRows);
             fragment.scoreList.setAdapter(fragment.battingAdapter);
@@ -129,8 +129,8 @@ class ScorecardLoadTask extends AsyncTask<Void, Void, Integer> {
     }
 
     @Override
-    protected void onPostExecute(Integer isValid) {
-        showScorecard(isValid);
+    protected void onPostExecute(Integer result) {
+        showScorecard(result);
     }
 
     @Override

@@ -51,11 +51,11 @@ class UpcomingMatchesLoadTask extends AsyncTask<Void, Void, Integer> {
                         team2 = team.getJSONObject(1).getString("Team");
                         venue = match.getJSONObject(i).getJSONObject("Venue").getString("content");
                         date = date.substring(0, 10);
-                        String dt = date.substring(8, 10);
+                        String day = date.substring(8, 10);
                         String month = date.substring(5, 7);
                         int mnum = Integer.parseInt(month);
                         month = activity.shortMonthNames[mnum];
-                        date = dt + "-" + month;
+                        date = day + "-" + month;
 
                         SimpleDateFormat df = new SimpleDateFormat("HH:mm");
                         time = time.substring(11, 16);
@@ -99,17 +99,17 @@ class UpcomingMatchesLoadTask extends AsyncTask<Void, Void, Integer> {
                     team2 = team.getJSONObject(1).getString("Team");
                     venue = match.getJSONObject("Venue").getString("content");
                     date = date.substring(0, 10);
-                    String d = date.substring(8, 10);
+                    String day = date.substring(8, 10);
                     String month = date.substring(5, 7);
                     int mnum = Integer.parseInt(month);
                     month = activity.shortMonthNames[mnum];
-                    date = d + "-" + month;
+                    date = day + "-" + month;
                     SimpleDateFormat df = new SimpleDateFormat("HH:mm");
                     time = time.substring(11, 16);
                     try {
-                        Date d1 = df.parse(time);
+                        Date dateObj = df.parse(time);
                         SimpleDateFormat df1 = new SimpleDateFormat("hh:mm aa");
-                        time = df1.format(d1);
+                        time = df1.format(dateObj);
                     } catch (final ParseException e) {
                         Log.e("Error - ", "" + e.getMessage());
                         e.printStackTrace();
