@@ -15,8 +15,8 @@ public class MainActivity extends AppCompatActivity {
     int drawerGravity = Gravity.START;
     private DrawerToggle drawerToggle;
     private String titles[] = {"Live Score", "Past Matches", "Upcoming Matches", "More Apps", "Share"};
-    private int icons[] = {android.R.color.transparent, android.R.color.transparent, android.R.color.transparent,
-            android.R.color.transparent, android.R.color.transparent};
+    private int icons[] = {R.drawable.ic_live_score, R.drawable.ic_past_matches, R.drawable.ic_upcoming_matches,
+            R.drawable.ic_more_apps, R.drawable.ic_share};
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
